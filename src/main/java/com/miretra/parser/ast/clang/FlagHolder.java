@@ -1,0 +1,9 @@
+package com.miretra.parser.ast.clang;
+
+/**
+ * Implemented by FieldDecl, FunctionDecl and TypedefDecl to receive one boolean flag.
+ */
+public interface FlagHolder
+{
+    void setFlag(boolean flag);
+}

@@ -1,0 +1,30 @@
+package com.miretra.parser.ast.clang;
+
+/**
+ * For-loop node. As a StatementNode it is never a container.
+ */
+public class ForStmt extends StatementNode
+{
+    @Override
+    public String toString()
+    {
+        // The secondary labels print currentLocationString and currentLocation.
+        return "ForStmt{" +
+                "hexID='" + hexID + '\'' +
+                ", isEndDecl=" + isEndDecl +
+                ", level=" + level +
+                ", parent='" + parent + '\'' +
+                ", previous='" + previous + '\'' +
+                ", location='" + location + '\'' +
+                ", locationFrom=" + locationFrom +
+                ", locationTo=" + locationTo +
+                ", secondary='" + currentLocationString + '\'' +
+                ", secondaryLocation=" + currentLocation +
+                '}';
+    }
+
+    @Override
+    public String getKind() {
+        return "ForStmt";
+    }
+}

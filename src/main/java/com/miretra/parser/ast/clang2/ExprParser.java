@@ -1,0 +1,22 @@
+package com.miretra.parser.ast.clang2;
+
+import com.miretra.parser.ast.clang.AstNode;
+import com.miretra.parser.ast.clang.CaseStmt;
+
+/**
+ * Only the shared header fields are filled on a CaseStmt.
+ */
+public class ExprParser extends NodeParser2 {
+
+	public ExprParser(int offset) {
+
+		super(offset);
+	}
+
+	@Override
+	public AstNode createNode() {
+
+		return new CaseStmt();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.miretra.parser.ast.clang2;
+
+import com.miretra.parser.ast.clang.AstNode;
+
+public class NullNodeParser extends NodeParser2 {
+
+	/**
+	 * A {@link NodeParser2} whose job is to return null instead of a node.
+	 * 
+	 */
+
+	public NullNodeParser(int level) {
+		super(level);
+	}
+
+	@Override
+	public AstNode createNode() {
+		// Unlike the other parsers, no node instance is built here.
+		return null;
+	}
+
+}

@@ -1,0 +1,97 @@
+package com.miretra.parser.ast.cpp.rules;
+
+import com.miretra.parser.ast.clang.AstNode;
+import com.miretra.parser.ast.clang.FieldDecl;
+import com.miretra.parser.ast.convert.ConversionState;
+import com.miretra.parser.ast.write.objects.CPAEntity;
+import com.miretra.parser.ast.write.objects.CPAName;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Handler for base class nodes (known to be classes)
+ *
+ */
+public class BaseClassHandler extends AbstractTypeHandler {
+  /**
+   * Constructor
+   * @param level The ast-level at which the base class occurs
+   */
+  public BaseClassHandler(int level) {
+    super(level);
+  }
+
+  @Override
+  public CPAEntity handle(AstNode decl) {
+    FieldDecl fieldDecl = (FieldDecl)decl;
+
+    // Nodes named "implicit" are skipped before any entity is created.
+    if ((fieldDecl.name != null)&&(fieldDecl.name.equals("implicit"))) return null;
+
+    String name = qualifiedNameOf(fieldDecl);
+    //Avoid builtin types and std library...
+    if (isBuiltinOrStd(name)) {
+        return null;
+    }
+
+    String relKind = "t";
+    CPAEntity sourceEntity = null;
+
+    CPAName cpaName = NameFactory.forName(name);
+
+    String hwType = "dh" + fieldDecl.visibility.code();
+    if (fieldDecl.getFlag()) hwType += "j";
+    CPAEntity entity = EntityLookup.createEntity(ConversionState.getCurrent().getCurrentFile(), cpaName.id, hwType, fieldDecl.getBeginLine(), fieldDecl.hexID);
+    if (entity == null) {
+      return entity;
+    }
+
+    if (fieldDecl.type == null) return null;
+
+    String baseClassNames = fieldDecl.type;
+    if (baseClassNames.contains(" [")) {
+      baseClassNames = baseClassNames.substring(0, baseClassNames.indexOf(" ["));
+    }
+    if (baseClassNames.startsWith("struct (")) {
+      baseClassNames = baseClassNames.substring(8, baseClassNames.length()-1);
+    }
+
+    // The full type is split. "Map<K, const V*>" gives [Map, K, const V*]. With more than one
+    // part, the default kind changes from "t" to "e".
+    List<String> types = splitTemplateArgs(fieldDecl.type);
+    if (types.size() > 1 ) relKind = "e";
+
+    for (String typeName : types) {
+        sourceEntity = entity;
+        // The kind must be taken before stripping, because stripping removes the "*" and "const"
+        // it tests. For "const V*" the kind is "@".
+        String kind = pointerOrConstPrefix(relKind, typeName);
+        typeName = stripQualifiers(typeName);
+
+        if (isBuiltinOrStd(typeName)) continue;
+
+        CPAEntity target = resolveBaseClass(typeName, fieldDecl.level, sourceEntity.fileID);
+        if (target != null) {
+          RelationStore.addRelation(sourceEntity, kind, new ArrayList<Long>(Arrays.asList(sourceEntity.line)), target);
+        }
+    }
+    return entity;
+  }
+
+  /**
+   * Lookup order is the scoped name, then the bare name in the same file, then the bare name
+   * anywhere. The first hit wins.
+   */
+  private CPAEntity resolveBaseClass(String typeName, int level, Long fileID) {
+    typeName = stripQualifiers(typeName);
+
+    String name = prefixScopes(typeName, level);
+
+    CPAEntity target = EntityLookup.byName(name);
+    if (target == null) target = EntityLookup.byNameInFile(typeName, fileID);
+    if (target == null) target = EntityLookup.byName(typeName);
+    return target;
+  }
+}

@@ -1,0 +1,47 @@
+package com.miretra.parser.ast.cpp.rules;
+
+import com.miretra.parser.ast.convert.ConverterProvider;
+import com.miretra.parser.ast.convert.EntityConverter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Maps AST node kind names to the handler for each kind. Lookups are exact, and kinds with no
+ * entry get no handler from this map.
+ */
+public class DefaultHandlerFactory implements ConverterProvider {
+
+  /**
+   * Builds fresh handlers on every call, so handlers that keep the converter in a field are not
+   * shared between maps. All handlers get the same stack depth.
+   */
+  @Override
+  public Map<String, EntityConverter> getConverters(int forStackDepth) {
+    Map<String, EntityConverter> ruleMap = new HashMap<>();
+
+    ruleMap.put("AccessSpecDecl", new AccessSpecHandler(forStackDepth));
+    ruleMap.put("ClassTemplateDecl", new ClassTemplateHandler(forStackDepth));
+    ruleMap.put("ClassTemplateSpecializationDecl", new ClassTemplateSpecHandler(forStackDepth));
+    ruleMap.put("CXXConstructorDecl", new CtorHandler(forStackDepth));
+    ruleMap.put("CXXCtorInitializer", new CtorInitializerHandler(forStackDepth));
+    ruleMap.put("CXXDestructorDecl", new DestructorHandler(forStackDepth));
+    ruleMap.put("CXXMethodDecl", new MethodHandler(forStackDepth));
+    ruleMap.put("CXXRecordDecl", new RecordHandler(forStackDepth));
+    ruleMap.put("DeclRefExpr", new FunctionCallHandler(forStackDepth));
+    ruleMap.put("EnumConstantDecl", new QualifiedNameHandler(forStackDepth));
+    ruleMap.put("EnumDecl", new AnonymousNameHandler(forStackDepth));
+    ruleMap.put("FieldDecl", new BaseClassHandler(forStackDepth));
+    ruleMap.put("FriendDecl", new ValueHandler(forStackDepth));
+    ruleMap.put("FunctionDecl", new FunctionHandler(forStackDepth));
+    ruleMap.put("FunctionTemplateDecl", new FunctionTemplateHandler(forStackDepth));
+    ruleMap.put("MemberExpr", new TypeRefHandler(forStackDepth));
+    ruleMap.put("NamespaceDecl", new NamespaceHandler(forStackDepth));
+    ruleMap.put("ParmVarDecl", new GenericUsageHandler(forStackDepth));
+    ruleMap.put("RecordDecl", new StructHandler(forStackDepth));
+    ruleMap.put("TypedefDecl", new TypedefHandler(forStackDepth));
+    ruleMap.put("VarDecl", new ReferenceLinker(forStackDepth));
+
+    return ruleMap;
+  }
+}

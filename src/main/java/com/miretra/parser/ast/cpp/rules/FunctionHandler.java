@@ -1,0 +1,134 @@
+package com.miretra.parser.ast.cpp.rules;
+
+import com.miretra.parser.ast.clang.AstNode;
+import com.miretra.parser.ast.clang.FunctionDecl;
+import com.miretra.parser.ast.clang.FunctionTemplateDecl;
+import com.miretra.parser.ast.clang.ParmVarDecl;
+import com.miretra.parser.ast.clang.TemplateArgument;
+import com.miretra.parser.ast.convert.ConversionState;
+import com.miretra.parser.ast.convert.DeclConverter;
+import com.miretra.parser.ast.write.objects.CPAEntity;
+import com.miretra.parser.ast.write.objects.CPAName;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Handler for Function nodes
+ */
+public class FunctionHandler extends ScopedDeclarationHandler {
+
+  private DeclConverter context;
+
+  /**
+   * Constructor
+   * @param level The ast-level at which the function occurs
+   */
+  public FunctionHandler(int level) {
+    super(level);
+  }
+
+  @Override
+  public CPAEntity handle(AstNode decl) {
+    FunctionDecl functionDecl = (FunctionDecl)decl;
+    if (functionDecl.isDefined) return null;
+
+    this.context = DeclConverter.getCurrent();
+
+    String name = qualifiedNameOf(functionDecl);
+    //Avoid std library...
+    if (isStdName(name)) return null;
+
+    // This must be read before the converter is advanced below, because the check starts from the
+    // current index.
+    functionDecl.isPure = isFollowedByDeclaration();
+
+    // A following TemplateArgument is consumed, and any ParmVarDecls after it are folded into the
+    // bare name. f with (int a) and argument type T gives "f<int a>;T".
+    AstNode parent = context.peekNext();
+    if (parent instanceof TemplateArgument) {
+      functionDecl.isTemplate = true;
+      functionDecl.setFlag(true);
+      String typeName = ((TemplateArgument)parent).type;
+      context.advance();
+
+      parent = context.peekNext();
+      if (parent instanceof ParmVarDecl) {
+        String params = formatTemplateParams(parent);
+        name = functionDecl.name + params + ";" + typeName;
+      }
+    }
+    
+    CPAName cpaName = NameFactory.forName(name);
+
+    // Suffix letters are added in a fixed order: h, t, i, k, j. A pure static function with the
+    // flag set gets "f"+code+"hij".
+    String hwType = "f" + functionDecl.visibility.code();
+    
+    if (functionDecl.isPure) hwType += "h";
+    if (functionDecl.isTemplate) hwType += "t";
+    if (functionDecl.isStatic) hwType += "i";
+    if (functionDecl.isVirtual) hwType += "k";
+    
+    if (functionDecl.getFlag()) hwType += "j";
+    
+    CPAEntity entity = EntityLookup.createEntity(ConversionState.getCurrent().getCurrentFile(), cpaName.id, hwType, functionDecl.getBeginLine(), functionDecl.hexID);
+    if (entity == null) return null;
+    
+    if (functionDecl.previous != null) {
+      Long line = functionDecl.getBeginLine();
+      ArrayList<Long> lineNos = new ArrayList<Long>(Arrays.asList(line));
+      RelationStore.addNamedRelation(entity, "m", lineNos, functionDecl.previous);
+    }
+
+    recordSize(functionDecl, entity);
+
+    // Counting starts after whatever nodes the template branch above consumed.
+    entity.cycloComplexity = computeComplexity(decl.level);
+
+    if (functionDecl.getFlag()) linkEnclosingScope(entity, functionDecl);
+
+    EntityLookup.register(entity);
+
+    addLinkedEntity(entity, functionDecl.returnType, functionDecl.level);
+    return entity;
+  }
+
+  /**
+   * This consumes ParmVarDecl and TemplateArgument nodes, but only ParmVarDecls add text. (int
+   * a),(T b) gives "<int a, T b>".
+   */
+  private String formatTemplateParams(AstNode ast) {
+    String typeName = null;
+    while ((ast instanceof ParmVarDecl)||(ast instanceof TemplateArgument)) {
+      if (ast instanceof ParmVarDecl) {
+        ParmVarDecl parm = (ParmVarDecl)ast;
+        typeName = (typeName == null)?"<":typeName+", ";
+        typeName = typeName+parm.type+" "+parm.name;
+      }
+      context.advance();
+      ast = context.peekNext();
+    }
+    typeName = typeName+">";
+    return typeName;
+  }
+
+  private void linkEnclosingScope(CPAEntity entity, FunctionDecl funcDecl) {
+    // This links to the first templated FunctionDecl among the template's children. The relation
+    // is added only when that entity is found, and its line list is fixed at 1.
+    if ((funcDecl.enclosing != null)&&(funcDecl.enclosing instanceof FunctionTemplateDecl)) {
+      //Get ID of the templated function inside the template
+      String templateID = "";
+      for (AstNode ast : funcDecl.enclosing.children) {
+        if ((ast instanceof FunctionDecl)&&(((FunctionDecl)ast).isTemplate)) {
+          templateID = ast.hexID;
+          break;
+        }
+      }
+      CPAEntity target = EntityLookup.byHexID(templateID);
+      if (target != null) {
+        RelationStore.addRelation(entity, "s", new ArrayList<Long>(Arrays.asList(1L)), target);
+      }
+    }
+ }
+}

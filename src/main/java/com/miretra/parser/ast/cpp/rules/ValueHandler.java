@@ -1,0 +1,52 @@
+package com.miretra.parser.ast.cpp.rules;
+
+import com.miretra.parser.ast.clang.AstNode;
+import com.miretra.parser.ast.clang.CXXRecordDecl;
+import com.miretra.parser.ast.clang.FriendDecl;
+import com.miretra.parser.ast.clang.FunctionDecl;
+import com.miretra.parser.ast.convert.DeclConverter;
+import com.miretra.parser.ast.convert.ProcessedDeclRecord;
+import com.miretra.parser.ast.write.objects.CPAEntity;
+
+/**
+ * Handler for friend declaration nodes
+ */
+public class ValueHandler extends BaseDeclHandler {
+
+  /**
+   * Constructor
+   */
+  public ValueHandler(int level) {
+    super(level);
+  }
+
+  @Override
+  public CPAEntity handle(AstNode decl) {
+    FriendDecl valueDecl = (FriendDecl)decl;
+    
+    // A friend inside a CXXRecordDecl is attached to that record's entity, and handling stops
+    // there. Otherwise the code falls through to the next-node check.
+    if (valueDecl.friend != null) {
+      ProcessedDeclRecord record = DeclConverter.getCurrent().recordAt(decl.level);
+      if ((record != null)&&(record.sourceDecl instanceof CXXRecordDecl)) {
+        CPAEntity entity = record.createdEntity;
+        if (entity != null) {
+          RelationStore.addFriend(entity, valueDecl.friend);
+        }
+        return null;
+      }
+    }
+
+    // This peeks without advancing. A following FunctionDecl is registered by its previous link
+    // when it has one, otherwise by its name.
+    AstNode ast = DeclConverter.getCurrent().peekNext();
+    if ((ast instanceof FunctionDecl)&&(ast.previous != null)) {
+      RelationStore.registerPrevious(ast.hexID, ast.previous);
+    }
+    else if (ast instanceof FunctionDecl) {
+      RelationStore.registerName(ast.hexID, ast.getName());
+    }
+    return null;
+  }
+
+}
