@@ -123,7 +123,7 @@ public class CPAGenerator {
 
         // Despite its name, this holds the absolute path of the output .cpa file, not of a folder.
         String outputFolderName = new File(configuration.outputFileName).getAbsolutePath();
-        File outputFolder = PathUtils.createDirectoryFor(outputFolderName, true);
+        String outputFolder = PathUtils.createDirectoryFor(outputFolderName, true);
         // A null from createDirectoryFor is treated as failure to prepare the output location.
         if (outputFolder == null) {
             logger.error("Failed to create output folder for " + outputFolderName);

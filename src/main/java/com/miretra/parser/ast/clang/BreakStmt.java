@@ -4,7 +4,7 @@ package com.miretra.parser.ast.clang;
  * Break statement node. toString labels currentLocationString and currentLocation as secondary and
  * secondaryLocation.
  */
-public class BreakStmt extends Statement2 {
+public class BreakStmt extends StatementNode {
 
     @Override
     public String toString() {

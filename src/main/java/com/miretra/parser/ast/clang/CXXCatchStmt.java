@@ -1,9 +1,9 @@
 package com.miretra.parser.ast.clang;
 
 /**
- * Kind string CXXCatchStmt; everything else is inherited from Statement2.
+ * Kind string CXXCatchStmt; everything else is inherited from StatementNode.
  */
-public class CXXCatchStmt extends Statement2{
+public class CXXCatchStmt extends StatementNode{
     @Override
     public String getKind() {
         return "CXXCatchStmt";

@@ -1,9 +1,9 @@
 package com.miretra.parser.ast.clang;
 
 /**
- * Kind string CXXTryStmt; everything else is inherited from Statement2.
+ * Kind string CXXTryStmt; everything else is inherited from StatementNode.
  */
-public class CXXTryStmt extends Statement2{
+public class CXXTryStmt extends StatementNode{
     @Override
     public String getKind() {
         return "CXXTryStmt";

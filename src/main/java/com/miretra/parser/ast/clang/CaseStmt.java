@@ -4,7 +4,7 @@ package com.miretra.parser.ast.clang;
  * Case label node. toString reports currentLocationString and currentLocation under the names
  * secondary and secondaryLocation.
  */
-public class CaseStmt extends Statement2 {
+public class CaseStmt extends StatementNode {
 
     @Override
     public String toString() {

@@ -4,7 +4,7 @@ package com.miretra.parser.ast.clang;
  * Braced block node. toString labels currentLocationString and currentLocation as secondary and
  * secondaryLocation.
  */
-public class CompoundStmt extends Statement2 {
+public class CompoundStmt extends StatementNode {
 
     @Override
     public String toString() {

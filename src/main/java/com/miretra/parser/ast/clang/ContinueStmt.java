@@ -4,7 +4,7 @@ package com.miretra.parser.ast.clang;
  * Continue statement node. toString labels currentLocationString and currentLocation as secondary
  * and secondaryLocation.
  */
-public class ContinueStmt extends Statement2 {
+public class ContinueStmt extends StatementNode {
 
     @Override
     public String toString() {

@@ -4,7 +4,7 @@ package com.miretra.parser.ast.clang;
  * Default label node. toString labels currentLocationString and currentLocation as secondary and
  * secondaryLocation.
  */
-public class DefaultStmt extends Statement2{
+public class DefaultStmt extends StatementNode{
 
     @Override
     public String toString() {

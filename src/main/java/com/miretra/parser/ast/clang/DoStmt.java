@@ -4,7 +4,7 @@ package com.miretra.parser.ast.clang;
  * Do-loop node. toString labels currentLocationString and currentLocation as secondary and
  * secondaryLocation.
  */
-public class DoStmt extends Statement2 {
+public class DoStmt extends StatementNode {
 
     @Override
     public String toString() {

@@ -86,11 +86,11 @@ public abstract class NodeParser2 {
 	private void rememberName(AstNode a) {
 		String[] da = names.get();
 
-		if (a.locationFrom != null && a.locationFrom.name != null) {
+		if (a.locationFrom != null && a.locationFrom.fileName != null) {
 
 			// Names at level 50 and above are not stored.
 			if (a.level < 50)
-				da[a.level] = a.locationFrom.name;
+				da[a.level] = a.locationFrom.fileName;
 
 			// Clears the deeper levels up to 49, so names left by earlier, deeper nodes are not
 			// found by later lookups.

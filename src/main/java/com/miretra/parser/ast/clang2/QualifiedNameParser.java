@@ -26,7 +26,7 @@ public class QualifiedNameParser extends TypeRefBase {
 		
 		//check if it is anonymous
 		if(type.startsWith("(anonymous") && !type.startsWith("(anonymous namespace"))
-			type = removeAnonymousName(type);
+			type = cleanAnonymous(type);
 		else
 			type=type.replace("enum ","");
 

@@ -1,7 +1,7 @@
 package com.miretra.parser.ast.clang2;
 
 import com.miretra.parser.ast.clang.AstNode;
-import com.miretra.parser.ast.nodes.clang.RecordDecl;
+import com.miretra.parser.ast.clang.RecordDecl;
 import com.miretra.parser.ast.clean.StringTokeniser;
 
 public class RecordDeclParser extends NodeParser2 {

@@ -21,12 +21,12 @@ public class AstCleaner {
 
   int pending = 0;
 
-  public AstCleaner(Configuration configuration) {
+  public AstCleaner(Configuration configuration) throws IOException {
     this.configuration = configuration;
     excludes = new ExcludeList(configuration.excludesFileName);
   }
 
-  public AstCleaner(String excludesFilename) {
+  public AstCleaner(String excludesFilename) throws IOException {
     this.excludes = new ExcludeList(excludesFilename);
   }
 

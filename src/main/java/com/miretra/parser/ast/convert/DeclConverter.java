@@ -63,9 +63,9 @@ public class DeclConverter {
             AstNode decl = this.decls.get(getIndex());
             // A file id is looked up only if some location names a file; that id is then passed to
             // setLastLine.
-            if (decl.locationFrom != null && decl.locationFrom.file != null
-                    || decl.locationTo != null && decl.locationTo.file != null
-                    || decl.currentLocation != null && decl.currentLocation.file != null) {
+            if (decl.locationFrom != null && decl.locationFrom.fileName != null
+                    || decl.locationTo != null && decl.locationTo.fileName != null
+                    || decl.currentLocation != null && decl.currentLocation.fileName != null) {
                 Long fileid = store.getOrCreateFileId(decl.getFile());
                 ConversionState.getCurrent().setLastLine(fileid);
             }
@@ -77,7 +77,7 @@ public class DeclConverter {
             ConversionState.getCurrent().clearRecordsFrom(decl.level);
             if (converters.containsKey(kind)) {
                 try {
-                    entity = converters.get(kind).convert(decl);
+                    entity = converters.get(kind).handle(decl);
                 } catch (Exception e) {
                     String message = "Exception converting Decl: " + decl + " in file " + fileName;
                     ErrorLog.getInstance().add(message, e);

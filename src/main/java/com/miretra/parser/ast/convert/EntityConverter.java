@@ -8,5 +8,5 @@ import com.miretra.parser.ast.write.objects.CPAEntity;
  * DeclConverter.
  */
 public interface EntityConverter {
-    CPAEntity convert(AstNode decl);
+    CPAEntity handle(AstNode decl);
 }

@@ -36,12 +36,14 @@ public class AstConversionTask implements Callable {
     int resultState = 0;
 
     try {
+      // The reader calls DeclConverter.getCurrent() at each later unit, so the converter is
+      // created first.
+      DeclConverter converter = DeclConverter.create(new DefaultHandlerFactory());
+
       AstReader reader = AstReader.create(session);
       reader.read(fileName, fileIndex);
       // fileIndex is zero-based, so the log shows it plus one; index 0 of 5 is logged as "1 of 5".
       log.info("Starting ast conversion (" + (fileIndex + 1) + " of " + fileCount + ")");
-
-      DeclConverter converter = DeclConverter.forProvider(new DefaultHandlerFactory());
 
       // Uses the declarations held by the NodeBuilder singleton, so this must run after the read
       // above.

@@ -1,7 +1,7 @@
 package com.miretra.parser.ast.reader;
 
 import com.miretra.parser.ast.clang2.AbstractParser;
-import com.miretra.parser.ast.reader.handlers.AccessSpecParser;
+import com.miretra.parser.ast.clang2.ValueLiteralParser;
 import com.miretra.parser.ast.clang2.BoundMemberParser;
 import com.miretra.parser.ast.clang2.CallParser;
 import com.miretra.parser.ast.clang2.CastParser;
@@ -18,7 +18,7 @@ import com.miretra.parser.ast.clang2.HasElseParser;
 import com.miretra.parser.ast.clang2.LabelParser;
 import com.miretra.parser.ast.clang2.LabelParser2;
 import com.miretra.parser.ast.clang2.ListElementParser;
-import com.miretra.parser.ast.reader.handlers.LinkageSpecParser;
+import com.miretra.parser.ast.clang2.NullNodeParser;
 import com.miretra.parser.ast.clang2.LiteralParser;
 import com.miretra.parser.ast.clang2.MemberParser;
 import com.miretra.parser.ast.clang2.MethodParser;
@@ -86,7 +86,7 @@ public class HandlerRegistry implements NodeFactory {
 
 		// Every call creates new instances and puts every key again, so no handler built for an
 		// earlier base line stays in the map.
-		handlers.put("AccessSpecDecl", new AccessSpecParser(baseLine));	
+		handlers.put("AccessSpecDecl", new ValueLiteralParser(baseLine));	
 		
 		handlers.put("BreakStmt", new NodeParser(baseLine));
 		
@@ -159,7 +159,7 @@ public class HandlerRegistry implements NodeFactory {
 		// therefore shared across all those types until the next setBaseLine call.
 		registerShared(shared);
 		
-		LinkageSpecParser lsp = new LinkageSpecParser(baseLine);
+		NullNodeParser lsp = new NullNodeParser(baseLine);
 		// Put after the shared list, so it would replace a shared entry of the same name. A kind
 		// listed in sharedKinds and put before registerShared ends up with the shared handler
 		// instead.

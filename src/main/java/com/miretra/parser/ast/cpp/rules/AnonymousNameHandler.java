@@ -35,11 +35,11 @@ public class AnonymousNameHandler extends AbstractTypeHandler {
         return null;
     }
 
-    CPAName cpaName = NameFactory.forName(name);
+    CPAName cpaName = nameStore.getOrCreateName(name);
 
-    String hwType = "te" + decl.visibility.code();
+    String hwType = "te" + decl.visibility.getCode();
 
-    CPAEntity entity = EntityLookup.createEntity(ConversionState.getCurrent().getCurrentFile(), cpaName.id, hwType, decl.getBeginLine(), decl.hexID);
+    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getLastLine(), cpaName.id, hwType, decl.getBeginLine(), decl.hexID);
     // When no entity is created, the following constants are not renamed and nothing is
     // registered.
     if (entity == null) {
@@ -53,7 +53,7 @@ public class AnonymousNameHandler extends AbstractTypeHandler {
       replaceAnonymousName(decl.name);
       visitAnonymousDecl(decl);
     }
-    EntityLookup.register(entity);
+    entityStore.save(entity);
     return entity;
   }
 

@@ -39,11 +39,11 @@ public class BaseClassHandler extends AbstractTypeHandler {
     String relKind = "t";
     CPAEntity sourceEntity = null;
 
-    CPAName cpaName = NameFactory.forName(name);
+    CPAName cpaName = nameStore.getOrCreateName(name);
 
-    String hwType = "dh" + fieldDecl.visibility.code();
+    String hwType = "dh" + fieldDecl.visibility.getCode();
     if (fieldDecl.getFlag()) hwType += "j";
-    CPAEntity entity = EntityLookup.createEntity(ConversionState.getCurrent().getCurrentFile(), cpaName.id, hwType, fieldDecl.getBeginLine(), fieldDecl.hexID);
+    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getLastLine(), cpaName.id, hwType, fieldDecl.getBeginLine(), fieldDecl.hexID);
     if (entity == null) {
       return entity;
     }
@@ -74,7 +74,7 @@ public class BaseClassHandler extends AbstractTypeHandler {
 
         CPAEntity target = resolveBaseClass(typeName, fieldDecl.level, sourceEntity.fileID);
         if (target != null) {
-          RelationStore.addRelation(sourceEntity, kind, new ArrayList<Long>(Arrays.asList(sourceEntity.line)), target);
+          relationStore.recordResolvedDependency(sourceEntity, kind, new ArrayList<Long>(Arrays.asList(sourceEntity.line)), target);
         }
     }
     return entity;
@@ -89,9 +89,9 @@ public class BaseClassHandler extends AbstractTypeHandler {
 
     String name = prefixScopes(typeName, level);
 
-    CPAEntity target = EntityLookup.byName(name);
-    if (target == null) target = EntityLookup.byNameInFile(typeName, fileID);
-    if (target == null) target = EntityLookup.byName(typeName);
+    CPAEntity target = entityStore.findByName(name);
+    if (target == null) target = entityStore.findByNameAndFile(typeName, fileID);
+    if (target == null) target = entityStore.findByName(typeName);
     return target;
   }
 }

@@ -64,7 +64,7 @@ public abstract class BaseDeclHandler implements EntityConverter {
     String result = name;
 
     for (int scopeLevel = level - 1; scopeLevel > 0; --scopeLevel) {
-      String scopeName = (String) ConversionState.getCurrent().getStringTable().getScopeName(scopeLevel);
+      String scopeName = (String) ConversionState.getCurrent().getStringTable().get(scopeLevel);
       if (scopeName != null) {
         result = scopeName + "::" + result;
       }

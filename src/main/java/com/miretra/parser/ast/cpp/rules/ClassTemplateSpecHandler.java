@@ -91,7 +91,7 @@ public class ClassTemplateSpecHandler extends AbstractTypeHandler {
     stack = DeclConverter.getCurrent();
 
     classTemplateSpec.name += templateSignature;
-    ConversionState.getCurrent().getStringTable().putScopeName(classTemplateSpec.level, classTemplateSpec.getName());
+    ConversionState.getCurrent().getStringTable().set(classTemplateSpec.level, classTemplateSpec.getName());
 
     String name = qualifiedNameOf(classTemplateSpec);
     if (isBuiltinOrStd(name)) return null;

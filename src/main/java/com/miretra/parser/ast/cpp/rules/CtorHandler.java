@@ -34,7 +34,7 @@ public class CtorHandler extends ScopedDeclarationHandler {
     }
 
     String name = qualifiedNameOf(ctor);
-    if (isIgnored(name)) return null;
+    if (isBuiltinOrStd(name)) return null;
 
     // An unqualified name gets its class prefix, so "Foo(int)" becomes "Foo::Foo(int)". The name
     // must contain "(".
@@ -62,7 +62,7 @@ public class CtorHandler extends ScopedDeclarationHandler {
       prevEntity = entityStore.findByName(name);
     }
 
-    if (ctor.hasFlag()) {
+    if (ctor.isExplicit()) {
       groupCode += "j";
     }
 

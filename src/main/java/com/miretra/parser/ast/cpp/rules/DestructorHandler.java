@@ -22,7 +22,7 @@ public class DestructorHandler extends ScopedDeclarationHandler {
     if (dtor.isDefaulted) return null;
 
     String name = qualifiedNameOf(dtor);
-    if (isIgnored(name)) return null;
+    if (isBuiltinOrStd(name)) return null;
 
     // Skips the leading "~" for the class prefix, so "~Foo()" becomes "Foo::~Foo()".
     if (name.indexOf("::") == -1) {
@@ -56,7 +56,7 @@ public class DestructorHandler extends ScopedDeclarationHandler {
 
     functionTypeCode += dtor.visibility.getCode();
 
-    if (dtor.hasFlag()) {
+    if (dtor.isInlined()) {
       functionTypeCode += "j";
     }
 

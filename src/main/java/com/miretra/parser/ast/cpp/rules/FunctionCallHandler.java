@@ -42,7 +42,7 @@ public class FunctionCallHandler extends AbstractTypeHandler {
       actionType = "c";
     }
 
-    RelationStore.addNamedRelation(current, actionType, lines, target);
+    relationStore.recordDependency(current, actionType, lines, target);
     return null;
   }
 

@@ -59,11 +59,11 @@ public class FunctionHandler extends ScopedDeclarationHandler {
       }
     }
     
-    CPAName cpaName = NameFactory.forName(name);
+    CPAName cpaName = nameStore.getOrCreateName(name);
 
     // Suffix letters are added in a fixed order: h, t, i, k, j. A pure static function with the
     // flag set gets "f"+code+"hij".
-    String hwType = "f" + functionDecl.visibility.code();
+    String hwType = "f" + functionDecl.visibility.getCode();
     
     if (functionDecl.isPure) hwType += "h";
     if (functionDecl.isTemplate) hwType += "t";
@@ -72,13 +72,13 @@ public class FunctionHandler extends ScopedDeclarationHandler {
     
     if (functionDecl.getFlag()) hwType += "j";
     
-    CPAEntity entity = EntityLookup.createEntity(ConversionState.getCurrent().getCurrentFile(), cpaName.id, hwType, functionDecl.getBeginLine(), functionDecl.hexID);
+    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getLastLine(), cpaName.id, hwType, functionDecl.getBeginLine(), functionDecl.hexID);
     if (entity == null) return null;
     
     if (functionDecl.previous != null) {
       Long line = functionDecl.getBeginLine();
       ArrayList<Long> lineNos = new ArrayList<Long>(Arrays.asList(line));
-      RelationStore.addNamedRelation(entity, "m", lineNos, functionDecl.previous);
+      relationStore.recordDependency(entity, "m", lineNos, functionDecl.previous);
     }
 
     recordSize(functionDecl, entity);
@@ -88,7 +88,7 @@ public class FunctionHandler extends ScopedDeclarationHandler {
 
     if (functionDecl.getFlag()) linkEnclosingScope(entity, functionDecl);
 
-    EntityLookup.register(entity);
+    entityStore.save(entity);
 
     addLinkedEntity(entity, functionDecl.returnType, functionDecl.level);
     return entity;
@@ -125,9 +125,9 @@ public class FunctionHandler extends ScopedDeclarationHandler {
           break;
         }
       }
-      CPAEntity target = EntityLookup.byHexID(templateID);
+      CPAEntity target = entityStore.findByHexId(templateID);
       if (target != null) {
-        RelationStore.addRelation(entity, "s", new ArrayList<Long>(Arrays.asList(1L)), target);
+        relationStore.recordResolvedDependency(entity, "s", new ArrayList<Long>(Arrays.asList(1L)), target);
       }
     }
  }

@@ -44,11 +44,11 @@ public class GenericUsageHandler extends AbstractTypeHandler {
 
       // Lookup order is the scoped name, then the bare name in this file, then the bare name
       // anywhere.
-      CPAEntity usesEntity = EntityLookup.byName(cleanName);
-      if (usesEntity == null) usesEntity = EntityLookup.byNameInFile(stripQualifiers(paramType), paramEntity.fileID);
-      if (usesEntity == null) usesEntity = EntityLookup.byName(stripQualifiers(paramType));
+      CPAEntity usesEntity = entityStore.findByName(cleanName);
+      if (usesEntity == null) usesEntity = entityStore.findByNameAndFile(stripQualifiers(paramType), paramEntity.fileID);
+      if (usesEntity == null) usesEntity = entityStore.findByName(stripQualifiers(paramType));
       if (usesEntity != null){
-        RelationStore.addRelation(paramEntity, paramRelKind, new ArrayList<Long>(Arrays.asList(paramEntity.line)), usesEntity);
+        relationStore.recordResolvedDependency(paramEntity, paramRelKind, new ArrayList<Long>(Arrays.asList(paramEntity.line)), usesEntity);
       }
     }
     return null;

@@ -50,7 +50,7 @@ public class MethodHandler extends ScopedDeclarationHandler {
       name = resolveName(method.previous, method.getName());
       method.visibility = accessLevelOf(method.previous);
     }
-    if (isIgnored(name)) return null;
+    if (isBuiltinOrStd(name)) return null;
 
     Long       fileId  = resolveFileId(method, name);
     CPAName    cpaName = nameStore.getOrCreateName(name);
@@ -69,7 +69,7 @@ public class MethodHandler extends ScopedDeclarationHandler {
       groupCode += "t";
     }
 
-    if (method.hasFlag()) {
+    if (method.isPure()) {
       groupCode += "j";
     }
 
@@ -117,7 +117,7 @@ public class MethodHandler extends ScopedDeclarationHandler {
           Long specialFileId = findFileIdFromSpec(fileId);
 
           if (specialFileId != null && method.locationFrom != null) {
-            method.locationFrom.line = specialFileId;
+            method.locationFrom.lineNumber = specialFileId;
           }
         }
       }
@@ -136,8 +136,8 @@ public class MethodHandler extends ScopedDeclarationHandler {
     for (int i = stack.getIndex(); i < stack.getCount(); ++i) {
       AstNode decl = stack.getDecl(i);
 
-      if (decl.locationFrom != null && decl.locationFrom.file != null) {
-        if (decl.locationFrom.file.contains(filePath)) {
+      if (decl.locationFrom != null && decl.locationFrom.fileName != null) {
+        if (decl.locationFrom.fileName.contains(filePath)) {
           id = decl.getBeginLine() - 2;
         }
         break;

@@ -36,8 +36,8 @@ public class QualifiedNameHandler extends AbstractTypeHandler {
     normalizeQualifier(nameDecl);
     if (isBuiltinOrStd(nameDecl.name)) return null;
 
-    CPAName cpaName = NameFactory.forName(nameDecl.name);
-    return EntityLookup.createEntity(ConversionState.getCurrent().getCurrentFile(), cpaName.id, "de", nameDecl.getBeginLine(), nameDecl.hexID);
+    CPAName cpaName = nameStore.getOrCreateName(nameDecl.name);
+    return entityStore.getOrCreateEntity(ConversionState.getCurrent().getLastLine(), cpaName.id, "de", nameDecl.getBeginLine(), nameDecl.hexID);
   }
 
   /**

@@ -32,7 +32,7 @@ public class RecordHandler extends AbstractTypeHandler {
     stack = DeclConverter.getCurrent();
     // Registers this record as the scope for deeper levels before naming it. qualifiedNameOf reads
     // only levels below the record's own, so the record does not prefix itself.
-    ConversionState.getCurrent().getStringTable().putScopeName(record.level, record.getName());
+    ConversionState.getCurrent().getStringTable().set(record.level, record.getName());
 
     String name = qualifiedNameOf(record);
     if (isBuiltinOrStd(name)) return null;
@@ -60,7 +60,7 @@ public class RecordHandler extends AbstractTypeHandler {
     if (hasTemplateMarker()) {
       groupCode += "a";
     }
-    if (record.hasFlag()) {
+    if (record.isAnonymous()) {
       groupCode += "j";
     }
 

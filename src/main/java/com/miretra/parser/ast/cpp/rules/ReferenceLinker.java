@@ -26,7 +26,7 @@ public class ReferenceLinker extends AbstractTypeHandler
     }
 
     @Override
-    public CPAEntity link(AstNode astNode)
+    public CPAEntity handle(AstNode astNode)
     {
         // The cast assumes only VarDecl nodes reach this handler; any other node throws
         // ClassCastException.
@@ -95,14 +95,14 @@ public class ReferenceLinker extends AbstractTypeHandler
             // Lookup goes from narrowest to widest: the scope-prefixed name, then the bare name in
             // the source entity's file, then the qualified type anywhere. A type none of these
             // finds gets no link.
-            List<String> list = prefixScopes(stripQualifiers(qualifiedType), varDecl.level);
-            CPAEntity targetEntity = entityStore.find(list);
+            String list = prefixScopes(stripQualifiers(qualifiedType), varDecl.level);
+            CPAEntity targetEntity = entityStore.findByName(list);
             if (targetEntity == null)
             {
-                targetEntity = entityStore.find(stripQualifiers(qualifiedType), sourceEntity.fileID);
+                targetEntity = entityStore.findByNameAndFile(stripQualifiers(qualifiedType), sourceEntity.fileID);
                 if (targetEntity == null)
                 {
-                    targetEntity = entityStore.find(qualifiedType);
+                    targetEntity = entityStore.findByName(qualifiedType);
                     if (targetEntity == null)
                     {
                         continue;
@@ -110,14 +110,14 @@ public class ReferenceLinker extends AbstractTypeHandler
                 }
             }
             final Long line = DeclConverter.getCurrent().findPrecedingLine(varDecl, sourceEntity.line);
-            relationStore.write(sourceEntity, prefixedType, new ArrayList<>(Arrays.asList(line)), targetEntity);
+            relationStore.recordResolvedDependency(sourceEntity, prefixedType, new ArrayList<>(Arrays.asList(line)), targetEntity);
         }
     }
 
     private CPAEntity createEntity(VarDecl vd)
     {
         final String fullName = qualifiedNameOf(vd);
-        final CPAName cpaName = nameStore.create(fullName);
+        final CPAName cpaName = nameStore.getOrCreateName(fullName);
 
         // The flags are "dh", then the visibility code, then "c" if const, "i" if static, and "k"
         // if defined. A const static defined variable ends in "cik".
@@ -135,6 +135,6 @@ public class ReferenceLinker extends AbstractTypeHandler
             line = DeclConverter.getCurrent().peekPrevious().getBeginLine();
         }
 
-        return entityStore.create(ConversionState.getCurrent().getLastLine(), cpaName.id, flags, line, vd.hexID);
+        return entityStore.getOrCreateEntity(ConversionState.getCurrent().getLastLine(), cpaName.id, flags, line, vd.hexID);
     }
 }

@@ -156,13 +156,13 @@ public abstract class ScopedDeclarationHandler extends AbstractTypeHandler {
     if (isBuiltinOrStd(fullName)) return;
 
     String scopedName = prefixScopes(stripQualifiers(fullName), level);
-    CPAEntity target = EntityLookup.byName(scopedName);
+    CPAEntity target = entityStore.findByName(scopedName);
     
-    if (target == null) target = EntityLookup.byNameInFile(stripQualifiers(fullName), entity.fileID);
-    if (target == null) target = EntityLookup.byName(stripQualifiers(fullName));
+    if (target == null) target = entityStore.findByNameAndFile(stripQualifiers(fullName), entity.fileID);
+    if (target == null) target = entityStore.findByName(stripQualifiers(fullName));
     
     if (target != null) {
-      RelationStore.addRelation(entity, "r", new ArrayList<Long>(Arrays.asList(entity.line)), target);
+      relationStore.recordResolvedDependency(entity, "r", new ArrayList<Long>(Arrays.asList(entity.line)), target);
     }
   }
 }

@@ -1,7 +1,7 @@
 package com.miretra.parser.ast.cpp.rules;
 
 import com.miretra.parser.ast.clang.AstNode;
-import com.miretra.parser.ast.clang.nodes.RecordDecl;
+import com.miretra.parser.ast.clang.RecordDecl;
 import com.miretra.parser.ast.convert.ConversionState;
 import com.miretra.parser.ast.convert.DeclConverter;
 import com.miretra.parser.ast.write.objects.CPAEntity;
@@ -30,14 +30,14 @@ public class StructHandler extends AbstractTypeHandler {
     this.context = DeclConverter.getCurrent();
 
     // The name is put in the string table at this level before qualifiedNameOf runs.
-    ConversionState.getCurrent().getStringTable().put(decl.level, record.getName());
+    ConversionState.getCurrent().getStringTable().set(decl.level, record.getName());
     String name = qualifiedNameOf(record);
     //Avoid builtin types and std library...
     if (isBuiltinOrStd(name)) {
         return null;
     }
 
-    CPAName cpaName = NameFactory.forName(name);
+    CPAName cpaName = nameStore.getOrCreateName(name);
 
     // Records other than struct or union get an empty code, or just "h" for a definition. A
     // defined struct gets "tsh".
@@ -45,14 +45,14 @@ public class StructHandler extends AbstractTypeHandler {
     if ("struct".equals(record.type)) type += "ts";
     if ("union".equals(record.type)) type += "tu";
     if (record.isDefinition) type = type + "h";
-    CPAEntity entity = EntityLookup.createEntity(ConversionState.getCurrent().getCurrentFile(), cpaName.id, type, record.getBeginLine(), record.hexID);
+    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getLastLine(), cpaName.id, type, record.getBeginLine(), record.hexID);
 
     if (entity == null) {
       return null;
     }
 
     recordSize(record, entity);
-    EntityLookup.register(entity);
+    entityStore.save(entity);
     return entity;
   }
 }

@@ -43,7 +43,7 @@ public class TypeRefHandler extends AbstractTypeHandler {
 
     String target = member.referencedType;
     
-    RelationStore.addNamedRelation(current, type, lines, target);
+    relationStore.recordDependency(current, type, lines, target);
     return null;
   }
 

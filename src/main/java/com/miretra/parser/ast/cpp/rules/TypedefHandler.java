@@ -31,12 +31,12 @@ public class TypedefHandler extends AbstractTypeHandler {
     TypedefDecl typeDecl = (TypedefDecl)decl;
     String name = qualifiedNameOf(typeDecl);
     if (isBuiltinOrStd(name)) return null;
-    CPAName cpaName = NameFactory.forName(name);
+    CPAName cpaName = nameStore.getOrCreateName(name);
 
-    String hwType = "ty" + typeDecl.visibility.code();
+    String hwType = "ty" + typeDecl.visibility.getCode();
     if (typeDecl.getFlag()) hwType += "j";
 
-    CPAEntity entity = EntityLookup.createEntity(ConversionState.getCurrent().getCurrentFile(), cpaName.id, hwType, typeDecl.getBeginLine(), typeDecl.hexID);
+    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getLastLine(), cpaName.id, hwType, typeDecl.getBeginLine(), typeDecl.hexID);
 
     if (entity == null) {
       return null;
@@ -56,13 +56,13 @@ public class TypedefHandler extends AbstractTypeHandler {
         String scopedName = prefixScopes(stripQualifiers(typeName), typeDecl.level);
 
         // Only the scoped name in this file is tried, with no fallback lookups.
-        CPAEntity target = EntityLookup.byNameInFile(scopedName, entity.fileID);
+        CPAEntity target = entityStore.findByNameAndFile(scopedName, entity.fileID);
         
         // The line comes from the typedef node, so every type part uses the same line.
         Long lineInFile = DeclConverter.getCurrent().findPrecedingLine(typeDecl, entity.line);
         
         if (target != null) {
-          RelationStore.addRelation(entity, kind, new ArrayList<Long>(Arrays.asList(lineInFile)), target);
+          relationStore.recordResolvedDependency(entity, kind, new ArrayList<Long>(Arrays.asList(lineInFile)), target);
         }
     }
     return entity;

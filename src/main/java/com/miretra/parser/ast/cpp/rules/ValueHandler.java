@@ -31,7 +31,7 @@ public class ValueHandler extends BaseDeclHandler {
       if ((record != null)&&(record.sourceDecl instanceof CXXRecordDecl)) {
         CPAEntity entity = record.createdEntity;
         if (entity != null) {
-          RelationStore.addFriend(entity, valueDecl.friend);
+          relationStore.deferEntityFlag(entity, valueDecl.friend);
         }
         return null;
       }
@@ -41,10 +41,10 @@ public class ValueHandler extends BaseDeclHandler {
     // when it has one, otherwise by its name.
     AstNode ast = DeclConverter.getCurrent().peekNext();
     if ((ast instanceof FunctionDecl)&&(ast.previous != null)) {
-      RelationStore.registerPrevious(ast.hexID, ast.previous);
+      relationStore.deferNameFlag(ast.hexID, ast.previous);
     }
     else if (ast instanceof FunctionDecl) {
-      RelationStore.registerName(ast.hexID, ast.getName());
+      relationStore.deferFileFlag(ast.hexID, ast.getName());
     }
     return null;
   }

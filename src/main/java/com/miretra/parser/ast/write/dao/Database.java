@@ -20,7 +20,7 @@ public class Database {
   private static Database instance;
   private JdbcConnectionPool pool;
 
-  public Connection getConnection() {
+  public Connection getConnection() throws SQLException {
     return this.pool.getConnection();
   }
 

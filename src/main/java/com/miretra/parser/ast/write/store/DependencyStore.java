@@ -1,6 +1,6 @@
 package com.miretra.parser.ast.write.store;
 
-import com.miretra.parser.ast.write.names.AstModel;
+import com.miretra.parser.ast.write.names.EntityManager;
 import com.miretra.parser.ast.write.objects.CPADependency;
 import com.miretra.parser.ast.write.spi.DependencyManager;
 import com.miretra.parser.ast.write.spi.ManagerRegistry;
@@ -16,7 +16,7 @@ import java.util.TreeMap;
  * Registers itself as "CPADependencyManager" on construction.
  */
 public class DependencyStore implements DependencyManager {
-    private AstModel registry;
+    private EntityManager registry;
     private Map<String, Map<String, CPADependency>> dependencies;
     /**
      * Counts addDependency calls, including replacements, not distinct dependencies.
@@ -27,7 +27,7 @@ public class DependencyStore implements DependencyManager {
 
         ManagerRegistry.getInstance().register("CPADependencyManager", this);
 
-        registry = AstModel.getInstance();
+        registry = EntityManager.getInstance();
 
         dependencies = new TreeMap();
 

@@ -1,6 +1,6 @@
 package com.miretra.parser.ast.write.store;
 
-import com.miretra.parser.ast.write.names.NameIndex;
+import com.miretra.parser.ast.write.names.NameManager;
 import com.miretra.parser.ast.write.objects.CPAEntity;
 import com.miretra.parser.ast.write.spi.EntityManager;
 import com.miretra.parser.ast.write.spi.ManagerRegistry;
@@ -42,7 +42,7 @@ public class EntityStore implements EntityManager {
             // "nameID:fileID" form.
             entitiesByNodeKey.put(entity.getNodeID(), entity);
 
-            String name = NameIndex.getInstance().lookup(fileID).name;
+            String name = NameManager.getInstance().getById(fileID).name;
 
             indexByName(name, entity);
 

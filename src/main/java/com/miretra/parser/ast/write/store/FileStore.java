@@ -1,6 +1,6 @@
 package com.miretra.parser.ast.write.store;
 
-import com.miretra.parser.ast.write.names.AstModel;
+import com.miretra.parser.ast.write.names.EntityManager;
 import com.miretra.parser.ast.write.objects.CPAFile;
 import com.miretra.parser.ast.write.spi.FileManager;
 import com.miretra.parser.ast.write.spi.ManagerRegistry;
@@ -95,11 +95,11 @@ public class FileStore implements FileManager {
             result = files.get(files.indexOf(tempFile)).id;
         } else {
             // The new ID is the size before the add, so IDs stay dense: the first real file gets
-            // 1. Only new files reach AstModel.
+            // 1. Only new files reach EntityManager.
             tempFile.id = new Long(files.size());
             files.add(files.size(), tempFile);
             result = tempFile.id;
-            AstModel.getInstance().registerFile(tempFile);
+            EntityManager.getInstance().registerFile(tempFile);
         }
 
         return result;
