@@ -83,9 +83,7 @@ class GenerateCpaTest {
         Model two = Model.read(dir.resolve("two.cpa.txt"));
         assertEquals(one.header.subList(5, 9), two.header.subList(5, 9));
         assertEquals(one.entities, two.entities);
-        assertEquals(one.dependencies.keySet(), two.dependencies.keySet());
-        one.dependencies.forEach((node, deps) -> assertEquals(new java.util.HashSet<>(deps),
-                new java.util.HashSet<>(two.dependencies.get(node)), node));
+        assertEquals(one.dependencies, two.dependencies);
     }
 
     @Test

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.apache.log4j.Logger;
 import org.apache.log4j.PatternLayout;
@@ -74,7 +76,7 @@ public final class TestSupport {
         /** entity node -> "flags line [+ size complexity]" */
         public final Map<String, String> entities = new HashMap<>();
         /** entity node -> its dependencies, "target kind lines" */
-        public final Map<String, List<String>> dependencies = new HashMap<>();
+        public final Map<String, Set<String>> dependencies = new HashMap<>();
 
         public static Model read(Path cpaText) throws IOException {
             Model model = new Model();
@@ -105,7 +107,7 @@ public final class TestSupport {
                 } else {
                     current = model.node(row[0]);
                     model.entities.put(current, String.join(" ", List.of(row).subList(1, row.length)));
-                    model.dependencies.put(current, new ArrayList<>());
+                    model.dependencies.put(current, new TreeSet<>());
                 }
             }
             return model;
