@@ -90,6 +90,11 @@ public class Configuration {
                 return false;
             }
             this.fileNametoClean = args[1];
+            // A second argument that is not an option names the excludes file.
+            if (args.length > 2 && !args[2].startsWith("-")) {
+                this.excludesFileName = args[2];
+                this.isDefaultExcludesFileName = false;
+            }
         }
 
         // The scan starts at index 0 and visits values as well as option names.
