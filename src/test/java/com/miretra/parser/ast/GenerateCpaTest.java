@@ -87,6 +87,16 @@ class GenerateCpaTest {
     }
 
     @Test
+    void firstDeclarationHoldsItsFirstChild() throws Exception {
+        Path source = Files.writeString(dir.resolve("spin.cpp"), "int spin() { return spin(); }\n");
+        TestSupport.clangAst(source, dir.resolve("first/spin.ast"));
+        TestSupport.run("generate-cpa", "-d", dir.resolve("first").toString(), "-o", dir.resolve("first.cpa").toString());
+
+        Model model = Model.read(dir.resolve("first.cpa.txt"));
+        assertTrue(model.dependencies.get("spin.cpp:spin();int").contains("spin.cpp:spin();int c 1"));
+    }
+
+    @Test
     void fileWithTwoTranslationUnitsConvertsBoth() throws Exception {
         Path both = dir.resolve("both");
         Files.createDirectories(both);

@@ -19,12 +19,12 @@ public class FunctionRefParser extends TypeRefBase {
 			fieldDecl.name = "implicit";
 			return;
 		}
-		if (nextSt.equals("invalid")) {
+		if (nextSt.equals("referenced")) {
+			fieldDecl.isReferenceTo = true;
 			nextSt = st.next();
 		}
 		
-		if (nextSt.equals("referenced")) {
-			fieldDecl.isReferenceTo = true;
+		if (nextSt.equals("invalid")) {
 			nextSt = st.next();
 		}
 		// A token that does not start with a quote is the name, and the quoted type follows it.

@@ -21,14 +21,15 @@ public class VarParser extends TypeRefBase {
 		if (next.equals("referenced"))
 			next = st.next();
 
-		// The type is read from the token after this one, whether or not this one was a name.
+		// A token that does not start with a quote is the name, and the quoted type follows it.
 		if (!next.startsWith("'")) {
 			varDecl.name = next;
+			if (!st.hasMore())
+				return;
+			next = st.next();
 		}
-		if (!st.hasMore())
-			return;
 
-		String type = st.next();
+		String type = next;
 
 		// Flags are tested before stripScope, so text on both sides of 'A':'B' counts.
 		if (type.contains("static")) {

@@ -123,6 +123,7 @@ public class AstReader {
 	}
 	
 	/** Attempts to gzip decompress the file. Will overwrite/create an uncompressed version */
+	@SneakyThrows
 	private void decompress(String fname) {
 		
         File src = new File(fname);
@@ -132,6 +133,8 @@ public class AstReader {
 			Gzip.decompress(src, dest); 
 		} catch (IOException e) {
 			log.error("Exception decompressing " + fname, e);
+			dest.delete();
+			throw e;
 		}
 	}
 	
@@ -299,6 +302,7 @@ public class AstReader {
 	/**
 	 * Open the input streams ready for reading
 	 */
+	@SneakyThrows
 	private void openStreams(String file) {
 		
 		try {
@@ -307,6 +311,7 @@ public class AstReader {
 			reader = new BufferedReader(fileReader);
 		} catch (IOException e) {
 			log.error("Exception initialising file streams ", e);
+			throw e;
 		}
 	}
 	

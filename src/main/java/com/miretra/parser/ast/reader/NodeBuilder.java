@@ -79,7 +79,7 @@ public class NodeBuilder {
 	private AstNode findParent(AstNode node) {
 		
 		//If this is the first decl then there isn't a parent ...
-		if (decls.size() < 2) return null;
+		if (decls.isEmpty()) return null;
 		
 		AstNode prev = decls.get(decls.size() - 1);
 		
