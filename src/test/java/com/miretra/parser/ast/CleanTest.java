@@ -63,4 +63,14 @@ class CleanTest {
         assertTrue(log.contains("Exception reading excludes file: " + dir.resolve("none.txt")), log);
         assertEquals(before, Files.readString(ast));
     }
+
+    @Test
+    void missingAstIsReportedAndNothingWritten() {
+        Path missing = dir.resolve("asts/none.ast");
+
+        String log = TestSupport.run("clean", missing.toString(), excludes.toString());
+
+        assertTrue(log.contains("Exception cleaning file: " + missing), log);
+        assertFalse(Files.exists(dir.resolve("asts/none.cleaned.ast")));
+    }
 }

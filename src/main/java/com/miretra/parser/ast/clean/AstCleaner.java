@@ -40,6 +40,7 @@ public class AstCleaner {
     if (excludes.size() == 0) return;
     BufferedReader reader = null;
     BufferedWriter writer = null;
+    boolean cleaned = false;
     try {
       reader = openReader(filename);
       writer = openWriter(filename);
@@ -47,12 +48,16 @@ public class AstCleaner {
       while ((line = reader.readLine()) != null) {
         processLine(stripNulls(line), reader, writer);
       }
+      writer.flush();
+      cleaned = true;
     } catch (IOException e) {
       logger.error("Exception cleaning file: " + filename, e);
     } finally {
       closeReader(reader);
       closeWriter(writer);
-      replaceCleanedFile(filename);
+      // The original stays unless the whole file was cleaned
+      if (cleaned) replaceCleanedFile(filename);
+      else new File(filename.replace(".ast", ".cleaned.ast")).delete();
     }
     if (compress) compressFile(filename);
   }
@@ -129,24 +134,26 @@ public class AstCleaner {
     return false;
   }
 
-  private BufferedReader openReader(String filename) {
+  private BufferedReader openReader(String filename) throws IOException {
     BufferedReader reader = null;
     try {
       File fileToClean = new File(filename);
       reader = new BufferedReader(new FileReader(fileToClean));
     } catch (IOException e) {
       logger.error("Exception cleaning file: " + filename, e);
+      throw e;
     }
     return reader;
   }
 
-  private BufferedWriter openWriter(String filename) {
+  private BufferedWriter openWriter(String filename) throws IOException {
     BufferedWriter writer = null;
     try {
       File cleaned = new File(filename.replace(".ast", ".cleaned.ast"));
       writer = new BufferedWriter(new FileWriter(cleaned));
     } catch (IOException e) {
       logger.error("Exception cleaning file: " + filename, e);
+      throw e;
     }
     return writer;
   }

@@ -79,13 +79,17 @@ public class StringTokeniser {
   }
 
   private String joinProgramPath(String token) {
+    // A path that ends the line is returned as joined so far
+    if (!hasMore()) return token;
     String nextStart = next();
     if (nextStart.startsWith("Files")) {
       token = token + " " + nextStart;
+      if (!hasMore()) return token;
       nextStart = next();
     }
     if (nextStart.startsWith("(x86")) {
       token = token + " " + nextStart;
+      if (!hasMore()) return token;
       nextStart = next();
     }
     if (token.endsWith("Windows") && nextStart.startsWith("Kits")) {
@@ -93,9 +97,12 @@ public class StringTokeniser {
     } else
       if (token.endsWith("Microsoft") && nextStart.startsWith("Visual")) {
         token = token + " " + nextStart;
+        if (!hasMore()) return token;
         nextStart = next();
         if (nextStart.startsWith("Studio")) {
           token = token + " " + nextStart;
+        } else {
+          previous();
         }
       } else {
         // Puts the peeked token back so the main loop reads it again.

@@ -168,9 +168,10 @@ public class Configuration {
 
             JSONParser parser = new JSONParser();
 
-            FileReader reader = new FileReader(this.compileConfigurationFileName);
-
-            JSONArray entries = (JSONArray) parser.parse(reader);
+            JSONArray entries;
+            try (FileReader reader = new FileReader(this.compileConfigurationFileName)) {
+                entries = (JSONArray) parser.parse(reader);
+            }
 
             for (Iterator iterator = entries.iterator(); iterator.hasNext(); ) {
 

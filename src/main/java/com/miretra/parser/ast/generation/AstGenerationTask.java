@@ -32,6 +32,7 @@ public class AstGenerationTask implements Callable {
 
     public Integer runCommand()
     {
+        Process process = null;
         try {
             ProcessBuilder builder = new ProcessBuilder(compileCommand.buildFullArguments());
             builder.directory(new File(compileCommand.directory));
@@ -47,7 +48,7 @@ public class AstGenerationTask implements Callable {
             logger.info("Output file: " + compileCommand.getOutputPath());
             logger.debug("Command string: " + compileCommand.toCommandString());
 
-            Process process = builder.start();
+            process = builder.start();
 
             int returnCode = process.waitFor();
 
@@ -58,7 +59,7 @@ public class AstGenerationTask implements Callable {
             }
             else {
                 returnCode = 1; // Report any failure as 1
-                logger.error("Error: return code " + returnCode + " whilst generating " + compileCommand.getOutputPath() + "\n");
+                logger.error("Error: return code " + process.exitValue() + " whilst generating " + compileCommand.getOutputPath() + "\n");
                 // Check .err - exists and if it has data. Check output file for data. Display details.
                 checkOutputFile(compileCommand.getOutputPath());
                 // Without ignore-compile-errors, the partial output is replaced by an empty file.
@@ -73,6 +74,8 @@ public class AstGenerationTask implements Callable {
         }
         catch(Throwable e)
         {
+            // An interrupted wait stops the compiler too
+            if (process != null) process.destroy();
             throw sneakyThrow(e);
         }
     }

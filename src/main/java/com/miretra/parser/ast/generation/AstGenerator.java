@@ -177,9 +177,10 @@ public class AstGenerator {
 
         ExcludeList excludes = new ExcludeList(this.configuration.excludesFileName);
 
-        Reader reader = new FileReader(this.configuration.compileCommandsFileName);
-
-        JSONArray entries = (JSONArray) parser.parse(reader);
+        JSONArray entries;
+        try (Reader reader = new FileReader(this.configuration.compileCommandsFileName)) {
+            entries = (JSONArray) parser.parse(reader);
+        }
 
         for (Iterator iterator = entries.iterator(); iterator.hasNext(); ) {
 
