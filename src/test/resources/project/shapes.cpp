@@ -17,3 +17,4 @@ int total(int n) {
     return sum;
 }
 }
+enum { SMALL, LARGE };

@@ -18,4 +18,5 @@ private:
 struct Point { int x; int y; };
 enum Color { RED, GREEN };
 typedef int Length;
+template <typename T> T twice(T v) { return v + v; }
 }

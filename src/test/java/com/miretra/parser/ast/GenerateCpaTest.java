@@ -40,7 +40,8 @@ class GenerateCpaTest {
 
     @Test
     void convertsClassesFunctionsAndTheirDependencies() throws Exception {
-        TestSupport.run("generate-cpa", "-d", asts.toString(), "-o", dir.resolve("out/model").toString());
+        String log = TestSupport.run("generate-cpa", "-d", asts.toString(), "-o", dir.resolve("out/model").toString());
+        assertFalse(log.contains("Exception"), log);
 
         Path text = dir.resolve("out/model.cpa.txt");
         try (InputStream in = new GZIPInputStream(Files.newInputStream(dir.resolve("out/model.cpa")))) {
@@ -60,6 +61,7 @@ class GenerateCpaTest {
         assertTrue(model.entities.get("shapes.h:geo::Color").startsWith("te 19"));
         assertTrue(model.entities.get("shapes.h:geo::Color::RED").startsWith("de"));
         assertTrue(model.entities.get("shapes.h:geo::Length;int").startsWith("ty 20"));
+        assertTrue(model.entities.get("shapes.h:geo::twice<T>(T);T").startsWith("fht"));
 
         // inheritance, calls, type use and declaration-to-definition links
         assertTrue(model.dependencies.get("shapes.h:geo::Square").contains("shapes.h:geo::Shape b 10"));

@@ -34,7 +34,7 @@ class UseDbTest {
         assertFalse(log.contains("Exception"), log);
         assertTrue(Files.exists(dir.resolve("db.mv.db")));
         List<String> memory = withoutDate(dir.resolve("memory.cpa.txt"));
-        assertTrue(memory.contains("numEntities\t41"), memory.toString());
+        assertTrue(memory.contains("numEntities\t45"), memory.toString());
         assertEquals(memory, withoutDate(dir.resolve("db.cpa.txt")));
     }
 

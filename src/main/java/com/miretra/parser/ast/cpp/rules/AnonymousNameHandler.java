@@ -78,6 +78,7 @@ public class AnonymousNameHandler extends AbstractTypeHandler {
         enumDecl.name = prefix+replacementName+suffix;
       }
       pos++;
+      if (pos == DeclConverter.getCurrent().getCount()) return;
       ast = DeclConverter.getCurrent().getDecl(pos);
     }
   }

@@ -58,9 +58,9 @@ public class BaseClassHandler extends AbstractTypeHandler {
       baseClassNames = baseClassNames.substring(8, baseClassNames.length()-1);
     }
 
-    // The full type is split. "Map<K, const V*>" gives [Map, K, const V*]. With more than one
-    // part, the default kind changes from "t" to "e".
-    List<String> types = splitTemplateArgs(fieldDecl.type);
+    // The type without its array suffix or struct wrapper is split. "Map<K, const V*>" gives
+    // [Map, K, const V*]. With more than one part, the default kind changes from "t" to "e".
+    List<String> types = splitTemplateArgs(baseClassNames);
     if (types.size() > 1 ) relKind = "e";
 
     for (String typeName : types) {

@@ -6,6 +6,7 @@ import com.miretra.parser.ast.clang.FunctionDecl;
 import com.miretra.parser.ast.clang.FunctionTemplateDecl;
 import com.miretra.parser.ast.clang.TemplateArgument;
 import com.miretra.parser.ast.clang.TemplateParm;
+import com.miretra.parser.ast.convert.ConversionState;
 import com.miretra.parser.ast.convert.DeclConverter;
 import com.miretra.parser.ast.write.objects.CPAEntity;
 
@@ -29,11 +30,14 @@ public class FunctionTemplateHandler extends BaseDeclHandler {
     FunctionTemplateDecl functionDecl = (FunctionTemplateDecl)decl;
     this.context = DeclConverter.getCurrent();
 
+    // Clears any scope name left at this level by an earlier sibling, as ClassTemplateHandler does.
+    ConversionState.getCurrent().getStringTable().clearAt(functionDecl.level);
+
     // Template parameters right after the template node are consumed first. The node after them
     // decides which handler takes over.
     AstNode ast = context.peekNext();
 
-    String templateArgs = null;
+    String templateArgs = "";
     if (ast instanceof TemplateParm) templateArgs = buildTemplateArgs(ast);
 
     ast = context.peekNext();
