@@ -35,7 +35,7 @@ public class CpaExporter {
     private static Logger log = Logger.getLogger(CpaExporter.class.getName());
     private static CpaExporter instance;
 
-    private final DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss.SSS");
+    private final DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS");
     private BufferedWriter writer;
     
     /**
@@ -45,19 +45,17 @@ public class CpaExporter {
      */
     public void export(String path) {
         String textPath = path + ".txt";
-        try {
-            File initialFile = new File(textPath);
-            FileWriter fstream = new FileWriter(initialFile);
+        File initialFile = new File(textPath);
+        try (FileWriter fstream = new FileWriter(initialFile)) {
             writer = new BufferedWriter(fstream);
             writeHeader();
             writeMetrics();
             writeFiles();
             writeNames();
             writeEntities();
-            // Only the FileWriter is closed below, so the BufferedWriter must be flushed first or
-            // its buffered tail never reaches disk.
+            // Only the FileWriter is closed, so the BufferedWriter must be flushed first or its
+            // buffered tail never reaches disk.
             writer.flush();
-            fstream.close();
         } catch (IOException ex) {
             log.error("Exception writing file " + textPath, ex);
         }
@@ -66,17 +64,14 @@ public class CpaExporter {
     }
     
     private void gzipFile(String path, String textPath){
-        try {
-            File initialFile = new File(textPath);
-            FileInputStream in = new FileInputStream(initialFile);
-            GZIPOutputStream out = new GZIPOutputStream(new FileOutputStream(path));
+        File initialFile = new File(textPath);
+        try (FileInputStream in = new FileInputStream(initialFile);
+                GZIPOutputStream out = new GZIPOutputStream(new FileOutputStream(path))) {
             byte[] buffer = new byte[1024];
             int i;
             while ((i = in.read(buffer)) > 0) {
                 out.write(buffer, 0, i);
             }
-            in.close();
-            out.close();
         } catch (IOException ex) {
             log.error("Exception writing gzip file " + textPath, ex);
         }

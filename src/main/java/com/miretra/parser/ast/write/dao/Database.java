@@ -69,14 +69,11 @@ public class Database {
           ? location.substring(0, location.lastIndexOf(File.separator) + 1)
           : location + File.separator + "build-tools" + File.separator;
       File scriptFile = new File(location + path);
-      FileReader fr = new FileReader(scriptFile);
-      BufferedReader br = new BufferedReader(fr);
-      String s;
-      while ((s = br.readLine()) != null) {
-        sb.append(s + "\n");
-      }
-      if (fr != null) {
-        fr.close();
+      try (BufferedReader br = new BufferedReader(new FileReader(scriptFile))) {
+        String s;
+        while ((s = br.readLine()) != null) {
+          sb.append(s + "\n");
+        }
       }
     } catch (Exception ex) {
       log.error("Error reading database script " + path, ex);

@@ -88,7 +88,7 @@ public class NameRepository extends AbstractCPARepository<CPAName> implements Na
     } catch (SQLException ex) {
       log.error("Exception running SQL", ex);
     } finally {
-      DbUtils.closeQuietly(conn);
+      DbUtils.closeQuietly(conn, st, rs);
     }
 
     return result.isEmpty() ? null : result.get(0);

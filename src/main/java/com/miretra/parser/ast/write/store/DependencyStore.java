@@ -59,7 +59,7 @@ public class DependencyStore implements DependencyManager {
 
     // return dependency, or null if not found
     @Override
-    public CPADependency getDependency(String fromNodeID, String toNodeID) {
+    public synchronized CPADependency getDependency(String fromNodeID, String toNodeID) {
         // Unlike getDependencies, a miss here stores nothing.
         if (!dependencies.containsKey(fromNodeID)) {
             return null;
@@ -75,7 +75,7 @@ public class DependencyStore implements DependencyManager {
     }
 
     @Override
-    public void addDependency(CPADependency dependency) {
+    public synchronized void addDependency(CPADependency dependency) {
 
         // A second dependency to the same to-node replaces the first, and the count still rises.
         getOrCreateFromMap(dependency.getFromNodeID()).put(dependency.getToNodeID(), dependency);

@@ -58,7 +58,7 @@ public class FileStore implements FileManager {
     }
 
     @Override
-    public Long getIdByName(String filename) {
+    public synchronized Long getIdByName(String filename) {
         if (this.idsByName.containsKey(filename)) {
             return this.idsByName.get(filename);
         }

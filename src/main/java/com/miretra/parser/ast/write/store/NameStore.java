@@ -20,7 +20,7 @@ public class NameStore implements NameManager {
     }
 
     @Override
-    public CPAName getNameById(Long id) {
+    public synchronized CPAName getNameById(Long id) {
         // IDs equal to the size or above return null.
         if (names.size() > id) {
             return names.get(id.intValue());
@@ -29,7 +29,7 @@ public class NameStore implements NameManager {
     }
 
     @Override
-    public CPAName findName(String name) {
+    public synchronized CPAName findName(String name) {
         CPAName tempName = new CPAName(name);
 
         if (containsName(tempName)) {
@@ -51,12 +51,11 @@ public class NameStore implements NameManager {
     }
 
     @Override
-    public CPAName getOrAddName(String name) {
+    public synchronized CPAName getOrAddName(String name) {
         CPAName tempName = new CPAName(name);
 
 
-        // This check runs without the lock. addName checks again under the lock, so two callers
-        // adding the same text get one entry.
+        // Runs under the lock, so no caller reads the list while another adds to it.
         if (containsName(tempName)) {
 
             return names.get(names.indexOf(tempName));
