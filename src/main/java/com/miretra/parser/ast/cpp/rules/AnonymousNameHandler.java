@@ -63,8 +63,8 @@ public class AnonymousNameHandler extends AbstractTypeHandler {
   // Puts the given name in place of "(anon...)" in the enum constants that follow
   private void replaceAnonymousName(String replacementName) {
     // The scan starts at the node after this enum and returns at once if this enum is the last
-    // node. It stops at the first node that is not an EnumConstantDecl, so only the adjacent run
-    // of constants is touched.
+    // node. It stops at the first node that is not an EnumConstantDecl, or at the end of the list,
+    // so only the adjacent run of constants is touched.
     int pos = DeclConverter.getCurrent().getIndex()+1;
     if (pos == DeclConverter.getCurrent().getCount()) return;
     AstNode ast = DeclConverter.getCurrent().getDecl(pos);
