@@ -6,8 +6,8 @@ import com.miretra.parser.ast.clean.StringTokeniser;
 
 public class FunctionDeclParser extends TypeRefBase {
 
-	public FunctionDeclParser(int level) {
-		super(level);
+	public FunctionDeclParser(int offset) {
+		super(offset);
 	}
 
 	@Override

@@ -4,10 +4,10 @@ import com.miretra.parser.ast.clang.AstNode;
 import com.miretra.parser.ast.clang.Placeholder;
 import com.miretra.parser.ast.clean.StringTokeniser;
 
-public class NoOpParser extends NodeParser2 {
+public class NoOpParser extends NodeParser {
 
-	public NoOpParser(int level) {
-		super(level);
+	public NoOpParser(int offset) {
+		super(offset);
 	}
 
 	/**

@@ -2,15 +2,15 @@ package com.miretra.parser.ast.clang2;
 
 import com.miretra.parser.ast.clang.AstNode;
 
-public class NullNodeParser extends NodeParser2 {
+public class NullNodeParser extends NodeParser {
 
 	/**
-	 * A {@link NodeParser2} whose job is to return null instead of a node.
+	 * A {@link NodeParser} whose job is to return null instead of a node.
 	 * 
 	 */
 
-	public NullNodeParser(int level) {
-		super(level);
+	public NullNodeParser(int offset) {
+		super(offset);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import com.miretra.parser.ast.clang.AstNode;
 import com.miretra.parser.ast.clang.RecordDecl;
 import com.miretra.parser.ast.clean.StringTokeniser;
 
-public class RecordDeclParser extends NodeParser2 {
+public class RecordDeclParser extends NodeParser {
 
 	
 	@Override
@@ -44,8 +44,8 @@ public class RecordDeclParser extends NodeParser2 {
 		}
 	}
 
-	public RecordDeclParser(int level) {
-		super(level);
+	public RecordDeclParser(int offset) {
+		super(offset);
 	}
 
 	@Override

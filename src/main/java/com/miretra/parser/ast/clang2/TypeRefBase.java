@@ -3,13 +3,13 @@ package com.miretra.parser.ast.clang2;
 import java.util.Arrays;
 import java.util.List;
 
-public abstract class TypeRefBase extends NodeParser2 {
+public abstract class TypeRefBase extends NodeParser {
 
 	private static List<String> prefixes = Arrays.asList("class ", "typename ", "const struct ", "struct ", "enum ",
 			"union ");
 
-	public TypeRefBase(int level) {
-		super(level);
+	public TypeRefBase(int offset) {
+		super(offset);
 	}
 
 	/**

@@ -6,8 +6,8 @@ import com.miretra.parser.ast.clean.StringTokeniser;
 
 public class VarParser extends TypeRefBase {
 
-	public VarParser(int level) {
-		super(level);
+	public VarParser(int offset) {
+		super(offset);
 	}
 
 	@Override

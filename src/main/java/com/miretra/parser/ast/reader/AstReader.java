@@ -4,7 +4,7 @@ import com.miretra.parser.ast.clang.AstNode;
 import com.miretra.parser.ast.clean.Gzip;
 import com.miretra.parser.ast.convert.DeclConverter;
 import com.miretra.parser.ast.errors.ErrorLog;
-import com.miretra.parser.ast.clang2.NodeParser2;
+import com.miretra.parser.ast.clang2.NodeParser;
 import com.miretra.parser.ast.clang2.TreeDepthHelper;
 
 import java.io.BufferedReader;
@@ -173,7 +173,7 @@ public class AstReader {
 		}
 
 		//Attempt to get a handler for the line text
-		NodeParser2 handler = factory.handlerFor(type);
+		NodeParser handler = factory.handlerFor(type);
 
 		//If we have a handler for the decl type then pass this line to it ...
 		if (handler!=null) {

@@ -1,58 +1,58 @@
 package com.miretra.parser.ast.reader;
 
-import com.miretra.parser.ast.clang2.AbstractParser;
-import com.miretra.parser.ast.clang2.ValueLiteralParser;
-import com.miretra.parser.ast.clang2.BoundMemberParser;
-import com.miretra.parser.ast.clang2.CallParser;
-import com.miretra.parser.ast.clang2.CastParser;
-import com.miretra.parser.ast.clang2.ClassNameParser;
-import com.miretra.parser.ast.clang2.ConfigEntryParser;
-import com.miretra.parser.ast.clang2.DeclParser;
-import com.miretra.parser.ast.clang2.ExprParser;
-import com.miretra.parser.ast.clang2.FieldParser;
-import com.miretra.parser.ast.clang2.FieldValueParser;
+import com.miretra.parser.ast.clang2.DefinitionDataParser;
+import com.miretra.parser.ast.clang2.AccessSpecDeclParser;
+import com.miretra.parser.ast.clang2.MemberExprParser;
+import com.miretra.parser.ast.clang2.CXXMethodDeclParser;
+import com.miretra.parser.ast.clang2.CXXCatchStmtParser;
+import com.miretra.parser.ast.clang2.FriendDeclParser;
+import com.miretra.parser.ast.clang2.BuiltinTypeParser;
+import com.miretra.parser.ast.clang2.CXXRecordDeclParser;
+import com.miretra.parser.ast.clang2.CaseStmtParser;
+import com.miretra.parser.ast.clang2.CXXCtorInitializerParser;
+import com.miretra.parser.ast.clang2.NamespaceDeclParser;
 import com.miretra.parser.ast.clang2.FunctionDeclParser;
-import com.miretra.parser.ast.clang2.FunctionParser;
-import com.miretra.parser.ast.clang2.FunctionRefParser;
-import com.miretra.parser.ast.clang2.HasElseParser;
-import com.miretra.parser.ast.clang2.LabelParser;
-import com.miretra.parser.ast.clang2.LabelParser2;
-import com.miretra.parser.ast.clang2.ListElementParser;
+import com.miretra.parser.ast.clang2.CXXConstructorDeclParser;
+import com.miretra.parser.ast.clang2.FieldDeclParser;
+import com.miretra.parser.ast.clang2.IfStmtParser;
+import com.miretra.parser.ast.clang2.CXXConstructExprParser;
+import com.miretra.parser.ast.clang2.CXXThrowExprParser;
+import com.miretra.parser.ast.clang2.GotoStmtParser;
 import com.miretra.parser.ast.clang2.NullNodeParser;
-import com.miretra.parser.ast.clang2.LiteralParser;
-import com.miretra.parser.ast.clang2.MemberParser;
-import com.miretra.parser.ast.clang2.MethodParser;
-import com.miretra.parser.ast.clang2.NameParser;
-import com.miretra.parser.ast.clang2.NameRefParser;
-import com.miretra.parser.ast.clang2.NamedTypeParser;
+import com.miretra.parser.ast.clang2.ClassTemplateDeclParser;
+import com.miretra.parser.ast.clang2.InheritsParser;
+import com.miretra.parser.ast.clang2.CXXDestructorDeclParser;
+import com.miretra.parser.ast.clang2.CXXMemberCallExprParser;
+import com.miretra.parser.ast.clang2.TypedefDeclParser;
+import com.miretra.parser.ast.clang2.EnumDeclParser;
+import com.miretra.parser.ast.clang2.BreakStmtParser;
 import com.miretra.parser.ast.clang2.NodeParser;
-import com.miretra.parser.ast.clang2.NodeParser2;
 import com.miretra.parser.ast.clang2.NoOpParser;
-import com.miretra.parser.ast.clang2.NullParser;
-import com.miretra.parser.ast.clang2.PrivateMemberParser;
-import com.miretra.parser.ast.clang2.ProtectedMemberParser;
-import com.miretra.parser.ast.clang2.QualifiedNameParser;
-import com.miretra.parser.ast.clang2.ReferenceParser;
-import com.miretra.parser.ast.clang2.ReferenceParser2;
+import com.miretra.parser.ast.clang2.CallExprParser;
+import com.miretra.parser.ast.clang2.PrivateInheritsParser;
+import com.miretra.parser.ast.clang2.ProtectedInheritsParser;
+import com.miretra.parser.ast.clang2.EnumConstantDeclParser;
+import com.miretra.parser.ast.clang2.WhileStmtParser;
+import com.miretra.parser.ast.clang2.DeclRefExprParser;
 import com.miretra.parser.ast.clang2.RecordDeclParser;
-import com.miretra.parser.ast.clang2.RecordParser;
-import com.miretra.parser.ast.clang2.ReturnParser;
-import com.miretra.parser.ast.clang2.SimpleParser;
-import com.miretra.parser.ast.clang2.StmtParser;
-import com.miretra.parser.ast.clang2.StringParser;
-import com.miretra.parser.ast.clang2.TemplateDeclParser;
-import com.miretra.parser.ast.clang2.TemplateParamParser;
-import com.miretra.parser.ast.clang2.TemplateTypeParamParser;
-import com.miretra.parser.ast.clang2.TypeLeafParser;
-import com.miretra.parser.ast.clang2.TypeLiteralParser;
-import com.miretra.parser.ast.clang2.UsedNameParser;
-import com.miretra.parser.ast.clang2.ValueTypeParser;
-import com.miretra.parser.ast.clang2.VarDeclParser;
+import com.miretra.parser.ast.clang2.ClassTemplateSpecializationDeclParser;
+import com.miretra.parser.ast.clang2.CompoundStmtParser;
+import com.miretra.parser.ast.clang2.SwitchStmtParser;
+import com.miretra.parser.ast.clang2.CXXTryStmtParser;
+import com.miretra.parser.ast.clang2.ContinueStmtParser;
+import com.miretra.parser.ast.clang2.TemplateTypeParmDeclParser;
+import com.miretra.parser.ast.clang2.LambdaExprParser;
+import com.miretra.parser.ast.clang2.NonTypeTemplateParmDeclParser;
+import com.miretra.parser.ast.clang2.ForStmtParser;
+import com.miretra.parser.ast.clang2.TemplateArgumentParser;
+import com.miretra.parser.ast.clang2.FunctionTemplateDeclParser;
+import com.miretra.parser.ast.clang2.ReturnStmtParser;
+import com.miretra.parser.ast.clang2.ParmVarDeclParser;
 import com.miretra.parser.ast.clang2.VarParser;
-import com.miretra.parser.ast.clang2.VarParser2;
-import com.miretra.parser.ast.clang2.VirtualMemberParser;
-import com.miretra.parser.ast.clang2.WhileParser;
-import com.miretra.parser.ast.clang2.YieldParser;
+import com.miretra.parser.ast.clang2.DeclStmtParser;
+import com.miretra.parser.ast.clang2.VirtualInheritsParser;
+import com.miretra.parser.ast.clang2.DefaultStmtParser;
+import com.miretra.parser.ast.clang2.DoStmtParser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -65,13 +65,13 @@ import java.util.Map;
 public class HandlerRegistry implements NodeFactory {
 		
 	//Map of link types to supporting classes for parsing individual lines
-	Map<String, NodeParser2> handlers = new HashMap<String, NodeParser2>();
+	Map<String, NodeParser> handlers = new HashMap<String, NodeParser>();
 	
 	/**
 	 * Lookup a handler for a given line
 	 */
 	@Override
-	public NodeParser2 handlerFor(String type) {
+	public NodeParser handlerFor(String type) {
 		// Exact, case-sensitive match on the leading token of a line. Returns null when the type
 		// is not registered, and AstReader then drops the line.
 		return handlers.get(type);
@@ -86,75 +86,75 @@ public class HandlerRegistry implements NodeFactory {
 
 		// Every call creates new instances and puts every key again, so no handler built for an
 		// earlier base line stays in the map.
-		handlers.put("AccessSpecDecl", new ValueLiteralParser(baseLine));	
+		handlers.put("AccessSpecDecl", new AccessSpecDeclParser(baseLine));	
 		
-		handlers.put("BreakStmt", new NodeParser(baseLine));
+		handlers.put("BreakStmt", new BreakStmtParser(baseLine));
 		
 		// Each handler receives the base line when constructed, so a new offset takes effect only
 		// through another setBaseLine call.
-		handlers.put("BuiltinType", new ConfigEntryParser(baseLine));
-		handlers.put("CallExpr", new NullParser(baseLine));
-		handlers.put("CaseStmt", new ExprParser(baseLine));
-		handlers.put("ClassTemplateDecl", new LiteralParser(baseLine));
-		handlers.put("ClassTemplateSpecializationDecl", new RecordParser(baseLine));
-		handlers.put("CompoundStmt", new ReturnParser(baseLine));
-		handlers.put("ContinueStmt", new StringParser(baseLine));
-		handlers.put("CXXCatchStmt", new CastParser(baseLine));
-		handlers.put("CXXConstructExpr", new LabelParser(baseLine));
-		handlers.put("CXXConstructorDecl", new FunctionParser(baseLine));
-		handlers.put("CXXCtorInitializer", new FieldParser(baseLine));
-		handlers.put("CXXDestructorDecl", new MethodParser(baseLine));
-		handlers.put("CXXMemberCallExpr", new NameParser(baseLine));
-		handlers.put("CXXMethodDecl", new CallParser(baseLine));
-		handlers.put("CXXRecordDecl", new DeclParser(baseLine));
-		handlers.put("CXXThrowExpr", new LabelParser2(baseLine));
-		handlers.put("CXXTryStmt", new StmtParser(baseLine));
+		handlers.put("BuiltinType", new BuiltinTypeParser(baseLine));
+		handlers.put("CallExpr", new CallExprParser(baseLine));
+		handlers.put("CaseStmt", new CaseStmtParser(baseLine));
+		handlers.put("ClassTemplateDecl", new ClassTemplateDeclParser(baseLine));
+		handlers.put("ClassTemplateSpecializationDecl", new ClassTemplateSpecializationDeclParser(baseLine));
+		handlers.put("CompoundStmt", new CompoundStmtParser(baseLine));
+		handlers.put("ContinueStmt", new ContinueStmtParser(baseLine));
+		handlers.put("CXXCatchStmt", new CXXCatchStmtParser(baseLine));
+		handlers.put("CXXConstructExpr", new CXXConstructExprParser(baseLine));
+		handlers.put("CXXConstructorDecl", new CXXConstructorDeclParser(baseLine));
+		handlers.put("CXXCtorInitializer", new CXXCtorInitializerParser(baseLine));
+		handlers.put("CXXDestructorDecl", new CXXDestructorDeclParser(baseLine));
+		handlers.put("CXXMemberCallExpr", new CXXMemberCallExprParser(baseLine));
+		handlers.put("CXXMethodDecl", new CXXMethodDeclParser(baseLine));
+		handlers.put("CXXRecordDecl", new CXXRecordDeclParser(baseLine));
+		handlers.put("CXXThrowExpr", new CXXThrowExprParser(baseLine));
+		handlers.put("CXXTryStmt", new CXXTryStmtParser(baseLine));
 		
-		handlers.put("DeclRefExpr", new ReferenceParser2(baseLine));	
-		handlers.put("DeclStmt", new VarParser2(baseLine));
+		handlers.put("DeclRefExpr", new DeclRefExprParser(baseLine));	
+		handlers.put("DeclStmt", new DeclStmtParser(baseLine));
 
-		handlers.put("DefaultStmt", new WhileParser(baseLine));
-		handlers.put("DefinitionData", new AbstractParser(baseLine));
-		handlers.put("DoStmt", new YieldParser(baseLine));
-		handlers.put("EnumConstantDecl", new QualifiedNameParser(baseLine));
-		handlers.put("EnumDecl", new NamedTypeParser(baseLine));
-		handlers.put("FieldDecl", new FunctionRefParser(baseLine));
-		handlers.put("ForStmt", new TypeLeafParser(baseLine));
-		handlers.put("FriendDecl", new ClassNameParser(baseLine));
+		handlers.put("DefaultStmt", new DefaultStmtParser(baseLine));
+		handlers.put("DefinitionData", new DefinitionDataParser(baseLine));
+		handlers.put("DoStmt", new DoStmtParser(baseLine));
+		handlers.put("EnumConstantDecl", new EnumConstantDeclParser(baseLine));
+		handlers.put("EnumDecl", new EnumDeclParser(baseLine));
+		handlers.put("FieldDecl", new FieldDeclParser(baseLine));
+		handlers.put("ForStmt", new ForStmtParser(baseLine));
+		handlers.put("FriendDecl", new FriendDeclParser(baseLine));
 		handlers.put("FunctionDecl", new FunctionDeclParser(baseLine));
-		handlers.put("FunctionTemplateDecl", new UsedNameParser(baseLine));
-		handlers.put("GotoStmt", new ListElementParser(baseLine));
-		handlers.put("IfStmt", new HasElseParser(baseLine));
-		handlers.put("LambdaExpr", new TemplateParamParser(baseLine));
+		handlers.put("FunctionTemplateDecl", new FunctionTemplateDeclParser(baseLine));
+		handlers.put("GotoStmt", new GotoStmtParser(baseLine));
+		handlers.put("IfStmt", new IfStmtParser(baseLine));
+		handlers.put("LambdaExpr", new LambdaExprParser(baseLine));
 
 		//Access and virtual specifiers
-		handlers.put("public", new MemberParser(baseLine));
+		handlers.put("public", new InheritsParser(baseLine));
 		// These keys are leading words of specifier lines, not node names. parseLine routes a line
 		// by whatever precedes its first space.
-		handlers.put("private", new PrivateMemberParser(baseLine));
-		handlers.put("protected", new ProtectedMemberParser(baseLine));
-		handlers.put("virtual", new VirtualMemberParser(baseLine));		
-		handlers.put("MemberExpr", new BoundMemberParser(baseLine));
+		handlers.put("private", new PrivateInheritsParser(baseLine));
+		handlers.put("protected", new ProtectedInheritsParser(baseLine));
+		handlers.put("virtual", new VirtualInheritsParser(baseLine));		
+		handlers.put("MemberExpr", new MemberExprParser(baseLine));
 
-		handlers.put("NamespaceDecl", new FieldValueParser(baseLine));
+		handlers.put("NamespaceDecl", new NamespaceDeclParser(baseLine));
 
 		// A separate instance of the same parser type as NamespaceDecl, not the same object.
-		handlers.put("NamespaceAliasDecl", new FieldValueParser(baseLine));
-		handlers.put("NonTypeTemplateParmDecl", new TemplateTypeParamParser(baseLine));
+		handlers.put("NamespaceAliasDecl", new NamespaceDeclParser(baseLine));
+		handlers.put("NonTypeTemplateParmDecl", new NonTypeTemplateParmDeclParser(baseLine));
 
-		handlers.put("ParmVarDecl", new VarDeclParser(baseLine));
+		handlers.put("ParmVarDecl", new ParmVarDeclParser(baseLine));
 		handlers.put("RecordDecl", new RecordDeclParser(baseLine));
-		handlers.put("ReturnStmt", new ValueTypeParser(baseLine));
-		handlers.put("SwitchStmt", new SimpleParser(baseLine));
-		handlers.put("TemplateArgument", new TypeLiteralParser(baseLine));
-		handlers.put("TemplateTypeParmDecl", new TemplateDeclParser(baseLine));
-		handlers.put("TypedefDecl", new NameRefParser(baseLine));
+		handlers.put("ReturnStmt", new ReturnStmtParser(baseLine));
+		handlers.put("SwitchStmt", new SwitchStmtParser(baseLine));
+		handlers.put("TemplateArgument", new TemplateArgumentParser(baseLine));
+		handlers.put("TemplateTypeParmDecl", new TemplateTypeParmDeclParser(baseLine));
+		handlers.put("TypedefDecl", new TypedefDeclParser(baseLine));
 		handlers.put("VarDecl", new VarParser(baseLine));
 		
-		handlers.put("WhileStmt", new ReferenceParser(baseLine));
+		handlers.put("WhileStmt", new WhileStmtParser(baseLine));
 		
 		//One shared handler for the common AST types listed below
-		NodeParser2 shared = new NoOpParser(baseLine);
+		NodeParser shared = new NoOpParser(baseLine);
 		// One NoOpParser instance serves every name in sharedKinds. Any state it holds is
 		// therefore shared across all those types until the next setBaseLine call.
 		registerShared(shared);
@@ -171,7 +171,7 @@ public class HandlerRegistry implements NodeFactory {
 	/**
 	 * Adding a name to sharedKinds is enough to route that type to the shared handler.
 	 */
-	private void registerShared(NodeParser2 no) {
+	private void registerShared(NodeParser no) {
 		for (String s: sharedKinds) {
 			handlers.put(s, no);
 		}

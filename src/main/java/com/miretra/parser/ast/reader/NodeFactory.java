@@ -1,13 +1,13 @@
 package com.miretra.parser.ast.reader;
 
-import com.miretra.parser.ast.clang2.NodeParser2;
+import com.miretra.parser.ast.clang2.NodeParser;
 
 /**
  * Interface that defines the signature of a NodeFactory
  */
 public interface NodeFactory {
 	
-	public NodeParser2 handlerFor(String type);
+	public NodeParser handlerFor(String type);
 
 	/**
 	 * AstReader calls this at the start of read and at each later translation unit.
