@@ -42,7 +42,7 @@ public abstract class AstNode {
             return 1L;
     }
 
-    public Long getEndLine() {
+    public Long getBeginColumn() {
         if (locationFrom != null && locationFrom.columnNumber != null)
             return locationFrom.columnNumber;
         else if (locationTo != null && locationTo.columnNumber != null)

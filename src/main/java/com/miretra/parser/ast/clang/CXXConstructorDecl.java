@@ -1,16 +1,16 @@
 package com.miretra.parser.ast.clang;
 
 /**
- * Constructor declaration. The single FlagHolder flag is stored as explicit and is read back
- * through isExplicit.
+ * Constructor declaration. The single FlagHolder flag is stored as specialization and is read
+ * back through isSpecialization.
  */
 public class CXXConstructorDecl extends VisibleDecl implements FlagHolder{
     public String name;
     public String returnType;
     public String signature;
     public String modifiers;
-    public Boolean isVirtual = false;
-    private boolean explicit;
+    public Boolean isImplicit = false;
+    private boolean specialization;
 
     /**
      * Joins name and signature with no separator. For example, "Foo" and "(int)" give "Foo(int)".
@@ -46,12 +46,12 @@ public class CXXConstructorDecl extends VisibleDecl implements FlagHolder{
         return "CXXConstructorDecl";
     }
 
-    public boolean isExplicit() {
-        return explicit;
+    public boolean isSpecialization() {
+        return specialization;
     }
 
     @Override
-    public void setFlag(boolean flag) {
-        this.explicit = flag;
+    public void setSpecialization(boolean specialization) {
+        this.specialization = specialization;
     }
 }

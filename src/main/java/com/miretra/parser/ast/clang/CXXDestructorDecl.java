@@ -1,16 +1,16 @@
 package com.miretra.parser.ast.clang;
 
 /**
- * Destructor declaration. The FlagHolder flag is stored as inlined, separately from isVirtual and
- * isDefaulted.
+ * Destructor declaration. The FlagHolder flag is stored as specialization, separately from
+ * isVirtual and isImplicit.
  */
 public class CXXDestructorDecl extends VisibleDecl implements FlagHolder {
     public String name;
     public String signature;
     public String returnType;
     public Boolean isVirtual = false;
-    public Boolean isDefaulted = false;
-    private boolean inlined;
+    public Boolean isImplicit = false;
+    private boolean specialization;
 
     /**
      * Joins name and signature with no separator. For example, "~Foo" and "()" give "~Foo()".
@@ -45,15 +45,15 @@ public class CXXDestructorDecl extends VisibleDecl implements FlagHolder {
         return "CXXDestructorDecl";
     }
 
-    public boolean isInlined() {
-        return inlined;
+    public boolean isSpecialization() {
+        return specialization;
     }
 
     /**
-     * Sets only the inlined flag.
+     * Sets only the specialization flag.
      */
     @Override
-    public void setFlag(boolean flag) {
-        this.inlined = flag;
+    public void setSpecialization(boolean specialization) {
+        this.specialization = specialization;
     }
 }

@@ -1,8 +1,8 @@
 package com.miretra.parser.ast.clang;
 
 /**
- * Method declaration. The FlagHolder flag is stored as pure, separately from isVirtual, and is
- * read back through isPure.
+ * Method declaration. The FlagHolder flag is stored as specialization, separately from isVirtual,
+ * and is read back through isSpecialization.
  */
 public class CXXMethodDecl extends VisibleDecl implements FlagHolder {
     public String name;
@@ -12,8 +12,8 @@ public class CXXMethodDecl extends VisibleDecl implements FlagHolder {
     public Boolean isVirtual = false;
     public Boolean isDefinition = false;
     public boolean isTemplate = false;
-    public boolean hasBody;
-    private boolean pure;
+    public boolean isImplicit;
+    private boolean specialization;
 
     /**
      * Appends the return type after ";". For example, "get", "()" and "int" give "get();int", so
@@ -53,12 +53,12 @@ public class CXXMethodDecl extends VisibleDecl implements FlagHolder {
         return "CXXMethodDecl";
     }
 
-    public boolean isPure() {
-        return pure;
+    public boolean isSpecialization() {
+        return specialization;
     }
 
     @Override
-    public void setFlag(boolean flag) {
-        this.pure = flag;
+    public void setSpecialization(boolean specialization) {
+        this.specialization = specialization;
     }
 }

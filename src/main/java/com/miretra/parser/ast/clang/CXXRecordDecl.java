@@ -1,7 +1,7 @@
 package com.miretra.parser.ast.clang;
 
 /**
- * Record declaration. The FlagHolder flag is stored as anonymous, and getName returns name
+ * Record declaration. The FlagHolder flag is stored as specialization, and getName returns name
  * unchanged, which stays null if never set.
  */
 public class CXXRecordDecl extends VisibleDecl implements FlagHolder{
@@ -9,7 +9,7 @@ public class CXXRecordDecl extends VisibleDecl implements FlagHolder{
     public String type;
     public Boolean isDefinition = false;
     public Boolean isImplicit = false;
-    private boolean anonymous;
+    private boolean specialization;
 
     public CXXRecordDecl() {
         super();
@@ -44,12 +44,12 @@ public class CXXRecordDecl extends VisibleDecl implements FlagHolder{
         return "CXXRecordDecl";
     }
 
-    public boolean isAnonymous() {
-        return anonymous;
+    public boolean isSpecialization() {
+        return specialization;
     }
 
     @Override
-    public void setFlag(boolean flag) {
-        this.anonymous = flag;
+    public void setSpecialization(boolean specialization) {
+        this.specialization = specialization;
     }
 }

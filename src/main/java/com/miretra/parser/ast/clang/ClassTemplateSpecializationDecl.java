@@ -2,7 +2,7 @@ package com.miretra.parser.ast.clang;
 
 /**
  * Has the same name, type and isDefinition fields as CXXRecordDecl. It does not implement
- * FlagHolder, so it has no anonymous flag.
+ * FlagHolder, so it has no specialization flag.
  */
 public class ClassTemplateSpecializationDecl extends VisibleDecl {
     public String name;

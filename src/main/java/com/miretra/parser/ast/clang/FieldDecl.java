@@ -7,8 +7,8 @@ public class FieldDecl extends VisibleDecl implements FlagHolder
 {
     public String name;
     public String type;
-    public Boolean isReferenceTo;
-    private boolean flag;
+    public Boolean isReferenced;
+    private boolean specialization;
 
     @Override
     public String getName()
@@ -24,7 +24,7 @@ public class FieldDecl extends VisibleDecl implements FlagHolder
         return "FieldDecl{" +
                 "name='" + name + '\'' +
                 ", type='" + type + '\'' +
-                ", isReferenceTo=" + isReferenceTo +
+                ", isReferenced=" + isReferenced +
                 ", hexID='" + hexID + '\'' +
                 ", isEndDecl=" + isEndDecl +
                 ", level=" + level +
@@ -46,14 +46,14 @@ public class FieldDecl extends VisibleDecl implements FlagHolder
     /**
      * The flag is set through FlagHolder and is false until set.
      */
-    public boolean getFlag()
+    public boolean isSpecialization()
     {
-        return flag;
+        return specialization;
     }
 
     @Override
-    public void setFlag(boolean flag)
+    public void setSpecialization(boolean specialization)
     {
-        this.flag = flag;
+        this.specialization = specialization;
     }
 }

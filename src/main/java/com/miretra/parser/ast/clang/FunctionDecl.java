@@ -1,7 +1,7 @@
 package com.miretra.parser.ast.clang;
 
 /**
- * Function declaration node. Static, template, pure and virtual default to false.
+ * Function declaration node. Static, template, definition and extern default to false.
  */
 public class FunctionDecl extends VisibleDecl implements FlagHolder
 {
@@ -11,10 +11,10 @@ public class FunctionDecl extends VisibleDecl implements FlagHolder
     public String modifiers;
     public boolean isStatic = false;
     public boolean isTemplate = false;
-    public boolean isPure = false;
-    public boolean isVirtual = false;
-    private boolean flag;
-    public boolean isDefined;
+    public boolean isDefinition = false;
+    public boolean isExtern = false;
+    private boolean specialization;
+    public boolean isImplicit;
 
     @Override
     public String getName()
@@ -27,7 +27,7 @@ public class FunctionDecl extends VisibleDecl implements FlagHolder
     @Override
     public String toString()
     {
-        // Leaves out isPure, isVirtual, isDefined and flag.
+        // Leaves out isDefinition, isExtern, isImplicit and specialization.
         return "FunctionDecl{" +
                 "name='" + name + '\'' +
                 ", signature='" + signature + '\'' +
@@ -57,14 +57,14 @@ public class FunctionDecl extends VisibleDecl implements FlagHolder
     /**
      * The flag is set through FlagHolder and is false until set.
      */
-    public boolean getFlag()
+    public boolean isSpecialization()
     {
-        return flag;
+        return specialization;
     }
 
     @Override
-    public void setFlag(boolean flag)
+    public void setSpecialization(boolean specialization)
     {
-        this.flag = flag;
+        this.specialization = specialization;
     }
 }

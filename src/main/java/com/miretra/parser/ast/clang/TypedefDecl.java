@@ -7,7 +7,7 @@ public class TypedefDecl extends VisibleDecl implements FlagHolder
 {
     public String name;
     public String type;
-    private boolean flag;
+    private boolean specialization;
 
     @Override
     public String getName()
@@ -43,14 +43,14 @@ public class TypedefDecl extends VisibleDecl implements FlagHolder
     /**
      * The flag is set through FlagHolder and is false until set.
      */
-    public boolean getFlag()
+    public boolean isSpecialization()
     {
-        return flag;
+        return specialization;
     }
 
     @Override
-    public void setFlag(boolean flag)
+    public void setSpecialization(boolean specialization)
     {
-        this.flag = flag;
+        this.specialization = specialization;
     }
 }

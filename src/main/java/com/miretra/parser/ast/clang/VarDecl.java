@@ -13,7 +13,7 @@ public class VarDecl extends VisibleDecl
     /**
      * Primitive, unlike the boxed flags above. When true it adds "k" to the entity flags.
      */
-    public boolean isDefined = false;
+    public boolean isExtern = false;
 
     /**
      * Returns "c" for a const variable, otherwise an empty string. isConst must not be null,

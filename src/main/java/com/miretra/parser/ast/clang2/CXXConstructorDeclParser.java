@@ -23,7 +23,7 @@ public class CXXConstructorDeclParser extends TypeRefBase {
 		
 		// An "implicit" first token ends parsing here, and no name or signature is read.
 		if(token.equals("implicit")){
-			con.isVirtual=true;
+			con.isImplicit=true;
 			return;
 		}
 		

@@ -21,7 +21,7 @@ public class CXXDestructorDeclParser extends NodeParser {
 		String token = st.next();
 		
 		if(token.equals("implicit")){
-			mth.isDefaulted=true;
+			mth.isImplicit=true;
 			return;
 		}
 

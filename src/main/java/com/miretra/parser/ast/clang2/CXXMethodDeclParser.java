@@ -5,7 +5,7 @@ import com.miretra.parser.ast.clang.CXXMethodDecl;
 import com.miretra.parser.ast.clean.StringTokeniser;
 
 /**
- * Fills a CXXMethodDecl. An "implicit" first token only sets hasBody and stops.
+ * Fills a CXXMethodDecl. An "implicit" first token only sets isImplicit and stops.
  */
 public class CXXMethodDeclParser extends TypeRefBase{
 	
@@ -24,7 +24,7 @@ public class CXXMethodDeclParser extends TypeRefBase{
 		String token = st.next();
 		
 		if(token.equals("implicit")){
-			mth.hasBody=true;
+			mth.isImplicit=true;
 			return;
 		}
 

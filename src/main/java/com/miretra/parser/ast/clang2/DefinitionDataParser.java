@@ -24,7 +24,7 @@ public class DefinitionDataParser extends NodeParser {
 			String token=st.next();
 			
 			if(token.equals("abstract")) {
-				data.definition=true;
+				data.isAbstract=true;
 			}
 		}
 		

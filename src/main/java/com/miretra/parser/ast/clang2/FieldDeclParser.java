@@ -20,7 +20,7 @@ public class FieldDeclParser extends TypeRefBase {
 			return;
 		}
 		if (nextSt.equals("referenced")) {
-			fieldDecl.isReferenceTo = true;
+			fieldDecl.isReferenced = true;
 			nextSt = st.next();
 		}
 		

@@ -18,7 +18,7 @@ public class FunctionDeclParser extends TypeRefBase {
 		// An implicit declaration is only flagged as defined; no name, return type or signature is
 		// read.
 		if (next.equals("implicit")) {
-			funcDecl.isDefined = true;
+			funcDecl.isImplicit = true;
 			return;
 		}
 		// Flags are skipped only in the order used, referenced, invalid, constexpr; a flag out of
@@ -70,7 +70,7 @@ public class FunctionDeclParser extends TypeRefBase {
 				funcDecl.isStatic = true;
 			}
 			if (funcDecl.modifiers.equals("extern")) {
-				funcDecl.isVirtual = true;
+				funcDecl.isExtern = true;
 			}
 		}
 	}

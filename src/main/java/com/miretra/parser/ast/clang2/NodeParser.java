@@ -139,7 +139,7 @@ public abstract class NodeParser {
 	 */
 	protected String anonymousName(AstNode node, String type, String location) {
 		return "anonymous_" + type + "_at_" + location + ":"
-				+ node.getBeginLine() + ":" + node.getEndLine();
+				+ node.getBeginLine() + ":" + node.getBeginColumn();
 	}
 
 	public abstract AstNode createNode();

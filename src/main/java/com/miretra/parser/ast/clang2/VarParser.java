@@ -51,14 +51,14 @@ public class VarParser extends TypeRefBase {
 		type = type.trim();
 		varDecl.type = type;
 
-		// Trailing tokens may also mark the variable static, and "extern" sets isDefined.
+		// Trailing tokens may also mark the variable static, and "extern" sets isExtern.
 		while (st.hasMore()) {
 			String typeInfo = st.next();
 			if (typeInfo.equals("static")) {
 				varDecl.isStatic = true;
 			}
 			if (typeInfo.equals("extern")) {
-				varDecl.isDefined = true;
+				varDecl.isExtern = true;
 			}
 		}
 	}

@@ -42,7 +42,7 @@ public class BaseClassHandler extends AbstractTypeHandler {
     CPAName cpaName = nameStore.getOrCreateName(name);
 
     String hwType = "dh" + fieldDecl.visibility.getCode();
-    if (fieldDecl.getFlag()) hwType += "j";
+    if (fieldDecl.isSpecialization()) hwType += "j";
     CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getLastLine(), cpaName.id, hwType, fieldDecl.getBeginLine(), fieldDecl.hexID);
     if (entity == null) {
       return entity;

@@ -33,12 +33,12 @@ public class ClassTemplateSpecHandler extends AbstractTypeHandler {
 
     stack = DeclConverter.getCurrent();
 
-    boolean hasA = false;
+    boolean isAbstract = false;
     AstNode template = stack.peekNext();
 
-    // Definition data is consumed here, and its definition flag adds "a" to the code.
+    // Definition data is consumed here, and its abstract flag adds "a" to the code.
     if (template instanceof DefinitionData) {
-      hasA = ((DefinitionData)template).definition;
+      isAbstract = ((DefinitionData)template).isAbstract;
       stack.advance();
       template = stack.peekNext();
     }
@@ -50,7 +50,7 @@ public class ClassTemplateSpecHandler extends AbstractTypeHandler {
     }
 
     if (classTemplateSpec.isDefinition) {
-      return handleSpecialization(classTemplateSpec, templateSignature, hasA);
+      return handleSpecialization(classTemplateSpec, templateSignature, isAbstract);
     }
     else {
       // The builtin check uses the bare name; the signature is appended only after it, and no
@@ -65,7 +65,7 @@ public class ClassTemplateSpecHandler extends AbstractTypeHandler {
       // Every specialization code starts with "tlj".
       String     groupCode = "tlj";
 
-      if (hasA) {
+      if (isAbstract) {
         groupCode += "a";
       }
 
@@ -87,7 +87,7 @@ public class ClassTemplateSpecHandler extends AbstractTypeHandler {
    * The name gets the signature before it is registered as a scope, so members are prefixed like
    * "Foo<int>::". Unlike the other path, relations are added before the entity is saved.
    */
-  public CPAEntity handleSpecialization(ClassTemplateSpecializationDecl classTemplateSpec, String templateSignature, boolean hasA) {
+  public CPAEntity handleSpecialization(ClassTemplateSpecializationDecl classTemplateSpec, String templateSignature, boolean isAbstract) {
     stack = DeclConverter.getCurrent();
 
     classTemplateSpec.name += templateSignature;
@@ -103,7 +103,7 @@ public class ClassTemplateSpecHandler extends AbstractTypeHandler {
       groupCode += "h";
     }
 
-    if (hasA) {
+    if (isAbstract) {
       groupCode += "a";
     }
 
@@ -146,7 +146,7 @@ public class ClassTemplateSpecHandler extends AbstractTypeHandler {
   }
 
   /**
-   * Sets the flag on all following nodes nested below the given level.
+   * Sets the specialization flag on all following nodes nested below the given level.
    */
   private void markNestedFlags(int level) {
     // Stops at the first following node at or above the given level, where the nesting ends.
@@ -161,7 +161,7 @@ public class ClassTemplateSpecHandler extends AbstractTypeHandler {
       }
 
       if (decl instanceof FlagHolder) {
-        ((FlagHolder)decl).setFlag(true);
+        ((FlagHolder)decl).setSpecialization(true);
       }
     }
   }

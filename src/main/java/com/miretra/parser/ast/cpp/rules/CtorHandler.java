@@ -22,14 +22,14 @@ public class CtorHandler extends ScopedDeclarationHandler {
   @Override
   public CPAEntity handle(AstNode decl) {
     CXXConstructorDecl ctor = (CXXConstructorDecl) decl;
-    if (ctor.isVirtual) return null;
+    if (ctor.isImplicit) return null;
 
     stack = DeclConverter.getCurrent();
 
     // Consumes the template arguments that follow so they are not handled on their own, and flags
     // the constructor, which adds "j" below.
     while (stack.peekNext() instanceof TemplateArgument) {
-      ctor.setFlag(true);
+      ctor.setSpecialization(true);
       stack.advance();
     }
 
@@ -62,7 +62,7 @@ public class CtorHandler extends ScopedDeclarationHandler {
       prevEntity = entityStore.findByName(name);
     }
 
-    if (ctor.isExplicit()) {
+    if (ctor.isSpecialization()) {
       groupCode += "j";
     }
 

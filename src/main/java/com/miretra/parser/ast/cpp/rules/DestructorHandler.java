@@ -19,7 +19,7 @@ public class DestructorHandler extends ScopedDeclarationHandler {
   public CPAEntity handle(AstNode decl) {
     CXXDestructorDecl dtor = (CXXDestructorDecl) decl;
     // Defaulted destructors produce no entity.
-    if (dtor.isDefaulted) return null;
+    if (dtor.isImplicit) return null;
 
     String name = qualifiedNameOf(dtor);
     if (isBuiltinOrStd(name)) return null;
@@ -56,7 +56,7 @@ public class DestructorHandler extends ScopedDeclarationHandler {
 
     functionTypeCode += dtor.visibility.getCode();
 
-    if (dtor.isInlined()) {
+    if (dtor.isSpecialization()) {
       functionTypeCode += "j";
     }
 

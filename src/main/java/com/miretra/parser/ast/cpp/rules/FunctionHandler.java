@@ -31,7 +31,7 @@ public class FunctionHandler extends ScopedDeclarationHandler {
   @Override
   public CPAEntity handle(AstNode decl) {
     FunctionDecl functionDecl = (FunctionDecl)decl;
-    if (functionDecl.isDefined) return null;
+    if (functionDecl.isImplicit) return null;
 
     this.context = DeclConverter.getCurrent();
 
@@ -41,14 +41,14 @@ public class FunctionHandler extends ScopedDeclarationHandler {
 
     // This must be read before the converter is advanced below, because the check starts from the
     // current index.
-    functionDecl.isPure = isFollowedByDeclaration();
+    functionDecl.isDefinition = isFollowedByDeclaration();
 
     // A following TemplateArgument is consumed, and any ParmVarDecls after it are folded into the
     // bare name. f with (int a) and argument type T gives "f<int a>;T".
     AstNode parent = context.peekNext();
     if (parent instanceof TemplateArgument) {
       functionDecl.isTemplate = true;
-      functionDecl.setFlag(true);
+      functionDecl.setSpecialization(true);
       String typeName = ((TemplateArgument)parent).type;
       context.advance();
 
@@ -61,16 +61,16 @@ public class FunctionHandler extends ScopedDeclarationHandler {
     
     CPAName cpaName = nameStore.getOrCreateName(name);
 
-    // Suffix letters are added in a fixed order: h, t, i, k, j. A pure static function with the
-    // flag set gets "f"+code+"hij".
+    // Suffix letters are added in a fixed order: h, t, i, k, j. A static function definition with
+    // the specialization flag set gets "f"+code+"hij".
     String hwType = "f" + functionDecl.visibility.getCode();
     
-    if (functionDecl.isPure) hwType += "h";
+    if (functionDecl.isDefinition) hwType += "h";
     if (functionDecl.isTemplate) hwType += "t";
     if (functionDecl.isStatic) hwType += "i";
-    if (functionDecl.isVirtual) hwType += "k";
+    if (functionDecl.isExtern) hwType += "k";
     
-    if (functionDecl.getFlag()) hwType += "j";
+    if (functionDecl.isSpecialization()) hwType += "j";
     
     CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getLastLine(), cpaName.id, hwType, functionDecl.getBeginLine(), functionDecl.hexID);
     if (entity == null) return null;
@@ -86,7 +86,7 @@ public class FunctionHandler extends ScopedDeclarationHandler {
     // Counting starts after whatever nodes the template branch above consumed.
     entity.cycloComplexity = computeComplexity(decl.level);
 
-    if (functionDecl.getFlag()) linkEnclosingScope(entity, functionDecl);
+    if (functionDecl.isSpecialization()) linkEnclosingScope(entity, functionDecl);
 
     entityStore.save(entity);
 

@@ -24,8 +24,8 @@ public class MethodHandler extends ScopedDeclarationHandler {
   @Override
   public CPAEntity handle(AstNode decl) {
     CXXMethodDecl method = (CXXMethodDecl) decl;
-    // Methods reported with a body are skipped here.
-    if (method.hasBody) return null;
+    // Implicit methods are skipped here.
+    if (method.isImplicit) return null;
 
     stack = DeclConverter.getCurrent();
 
@@ -33,7 +33,7 @@ public class MethodHandler extends ScopedDeclarationHandler {
     // and "j" to its code.
     while (stack.peekNext() instanceof TemplateArgument) {
       method.isTemplate = true;
-      method.setFlag(true);
+      method.setSpecialization(true);
       stack.advance();
     }
 
@@ -69,7 +69,7 @@ public class MethodHandler extends ScopedDeclarationHandler {
       groupCode += "t";
     }
 
-    if (method.isPure()) {
+    if (method.isSpecialization()) {
       groupCode += "j";
     }
 

@@ -57,10 +57,10 @@ public class RecordHandler extends AbstractTypeHandler {
     if (record.isDefinition) {
       groupCode += "h";
     }
-    if (hasTemplateMarker()) {
+    if (isAbstract()) {
       groupCode += "a";
     }
-    if (record.isAnonymous()) {
+    if (record.isSpecialization()) {
       groupCode += "j";
     }
 
@@ -114,11 +114,11 @@ public class RecordHandler extends AbstractTypeHandler {
   }
 
   /**
-   * True when the next node is definition data with its definition flag set, which adds "a".
+   * True when the next node is definition data with its abstract flag set, which adds "a".
    */
-  private boolean hasTemplateMarker() {
-    AstNode card = stack.peekNext();
-    if (card instanceof DefinitionData && ((DefinitionData)card).definition) {
+  private boolean isAbstract() {
+    AstNode next = stack.peekNext();
+    if (next instanceof DefinitionData && ((DefinitionData)next).isAbstract) {
       return true;
     }
     return false;

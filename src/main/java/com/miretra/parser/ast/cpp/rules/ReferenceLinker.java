@@ -123,7 +123,7 @@ public class ReferenceLinker extends AbstractTypeHandler
         // if defined. A const static defined variable ends in "cik".
         String flags = "dh" + vd.visibility.getCode() + vd.constMarker() + vd.staticMarker();
 
-        if (vd.isDefined)
+        if (vd.isExtern)
         {
             flags += "k";
         }

@@ -34,7 +34,7 @@ public class TypedefHandler extends AbstractTypeHandler {
     CPAName cpaName = nameStore.getOrCreateName(name);
 
     String hwType = "ty" + typeDecl.visibility.getCode();
-    if (typeDecl.getFlag()) hwType += "j";
+    if (typeDecl.isSpecialization()) hwType += "j";
 
     CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getLastLine(), cpaName.id, hwType, typeDecl.getBeginLine(), typeDecl.hexID);
 
