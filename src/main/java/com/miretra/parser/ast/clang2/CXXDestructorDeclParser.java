@@ -17,11 +17,11 @@ public class CXXDestructorDeclParser extends NodeParser {
 	@Override
 	protected void parseAttributes(StringTokeniser st, AstNode node) {
 	
-		CXXDestructorDecl mth = (CXXDestructorDecl) node;
+		CXXDestructorDecl dtor = (CXXDestructorDecl) node;
 		String token = st.next();
 		
 		if(token.equals("implicit")){
-			mth.isImplicit=true;
+			dtor.isImplicit=true;
 			return;
 		}
 
@@ -31,14 +31,14 @@ public class CXXDestructorDeclParser extends NodeParser {
 		if (token.equals("referenced"))
 			token = st.next();
 
-		mth.name = token;
+		dtor.name = token;
 		String sig = st.next();
 		// "'void (void)'" gives return type "void " and signature "()".
-		mth.returnType = sig.substring(0, sig.indexOf("(")).replace("'", "");
+		dtor.returnType = sig.substring(0, sig.indexOf("(")).replace("'", "");
 		
 		sig=sig.substring(sig.indexOf("(")).replace(" noexcept","");
 
-		mth.signature=sig.replace("void","").replace("__attribute__((thiscall))","").trim().replace("'", "");
+		dtor.signature=sig.replace("void","").replace("__attribute__((thiscall))","").trim().replace("'", "");
 		
 		// Only a trailing "virtual" sets isVirtual. Any other token is consumed and ignored.
 		if (st.hasMore()) {
@@ -46,7 +46,7 @@ public class CXXDestructorDeclParser extends NodeParser {
 			String temp=st.next();
 			
 			if(temp.equals("virtual"))
-				mth.isVirtual=true;
+				dtor.isVirtual=true;
 		}
 	}
 

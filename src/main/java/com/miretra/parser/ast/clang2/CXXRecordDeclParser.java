@@ -44,7 +44,6 @@ public class CXXRecordDeclParser extends NodeParser {
 			if (rec.name.equals("definition")) {
 				rec.isDefinition = true;
 
-				lookupName(rec.level);
 				rec.name = anonymousName(rec, rec.type,
 						lookupName(rec.level));
 

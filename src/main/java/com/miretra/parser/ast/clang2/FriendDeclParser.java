@@ -12,7 +12,7 @@ public class FriendDeclParser extends NodeParser {
 
 	@Override
 	protected void parseAttributes(StringTokeniser st, AstNode node) {
-		FriendDecl inheritsDecl = (FriendDecl) node;
+		FriendDecl friendDecl = (FriendDecl) node;
 
 		if (st.hasMore()) {
 			String next = st.next();
@@ -20,11 +20,10 @@ public class FriendDeclParser extends NodeParser {
 			// "class ".
 			if (next.contains("':'")) {
 				String typeName = next.substring(0, next.indexOf(":")).replace("'", "");
-				String type = next.substring(next.indexOf(":") + 1).replace("'", "");
 				// Cuts the 6-character "class " prefix, e.g. "'class Foo':'class Foo'" gives
 				// "Foo".
 				if (typeName.startsWith("class ")) {
-					inheritsDecl.friend = typeName.substring(6);
+					friendDecl.friend = typeName.substring(6);
 				}
 			}
 		} 

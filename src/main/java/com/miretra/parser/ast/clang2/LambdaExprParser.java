@@ -12,7 +12,7 @@ public class LambdaExprParser extends NodeParser {
 
 	@Override
 	protected void parseAttributes(StringTokeniser st, AstNode node) {
-		LambdaExpr funcParam = (LambdaExpr) node;
+		LambdaExpr lambdaExpr = (LambdaExpr) node;
 		String next = st.next();		
 		// Quotes are removed before the 11-character prefix is cut, so the count applies to the
 		// unquoted text; a shorter token throws.
@@ -21,7 +21,7 @@ public class LambdaExprParser extends NodeParser {
 		currentLoc = currentLoc.substring(11);
 		// Every ")" is removed, not only a trailing one.
 		currentLoc = currentLoc.replace(")", "");
-		funcParam.setCurrentLocationString(currentLoc);
+		lambdaExpr.setCurrentLocationString(currentLoc);
 	}
 
 	@Override

@@ -13,10 +13,10 @@ public class NamespaceDeclParser extends NodeParser
 
 	@Override
 	protected void parseAttributes(StringTokeniser st, AstNode node) {
-		NamespaceDecl funcParam = (NamespaceDecl) node;
+		NamespaceDecl namespaceDecl = (NamespaceDecl) node;
 		// The first token is taken as the name without removing quotes or skipping flags.
 		String next = st.next();		
-		funcParam.name = next;
+		namespaceDecl.name = next;
 	}
 
 	@Override

@@ -18,12 +18,12 @@ public abstract class TypeRefBase extends NodeParser {
 	 * strip them afterwards.
 	 */
 	protected String stripScope(String type) {
-		String tempType = type.substring(type.indexOf("':'") + "':'".length());
-		String truType = type.substring(0, type.indexOf("':'"));
-		if (truType.startsWith("enum") || truType.startsWith("class")) {
-			truType = tempType;
+		String canonicalType = type.substring(type.indexOf("':'") + "':'".length());
+		String writtenType = type.substring(0, type.indexOf("':'"));
+		if (writtenType.startsWith("enum") || writtenType.startsWith("class")) {
+			writtenType = canonicalType;
 		}
-		return truType;
+		return writtenType;
 	}
 
 	/**

@@ -12,7 +12,7 @@ public class TypedefDeclParser extends TypeRefBase {
 
 	@Override
 	protected void parseAttributes(StringTokeniser st, AstNode node) {
-		TypedefDecl parmVarDecl = (TypedefDecl) node;
+		TypedefDecl typedefDecl = (TypedefDecl) node;
 		String next = st.next();
 		// Only "referenced" and then "invalid" are skipped; a name token and a type token must
 		// both follow.
@@ -20,7 +20,7 @@ public class TypedefDeclParser extends TypeRefBase {
 			next = st.next();
 		if (next.equals("invalid"))
 			next = st.next();
-		parmVarDecl.name = next;
+		typedefDecl.name = next;
 		String next2 = st.next();
 		
 		String type = next2;
@@ -38,7 +38,7 @@ public class TypedefDeclParser extends TypeRefBase {
 			type = cleanAnonymous(type);
 		}
 			
-		parmVarDecl.type = type;
+		typedefDecl.type = type;
 	}
 
 	@Override
