@@ -1,7 +1,7 @@
 package com.miretra.parser.ast.clang;
 
 /**
- * Variable declaration node. Its markers feed the entity flags built in ReferenceLinker.
+ * Variable declaration node. Its markers feed the entity flags built in VariableHandler.
  */
 public class VarDecl extends VisibleDecl
 {

@@ -16,10 +16,10 @@ public class ConversionState {
      */
     private static ThreadLocal<ConversionState> current = new ThreadLocal<>();
 
-    private Long lastLine;
+    private Long fileId;
     private CPAEntity entity;
     private List<ProcessedDeclRecord> records;
-    private SparseList<String> stringTable;
+    private SparseList<String> scopeNames;
 
     public List<ProcessedDeclRecord> getRecords() {
         return records;
@@ -41,21 +41,21 @@ public class ConversionState {
         }
     }
 
-    public SparseList<String> getStringTable() {
-        return stringTable;
+    public SparseList<String> getScopeNames() {
+        return scopeNames;
     }
 
-    public void setStringTable(SparseList<String> stringTable) {
-        this.stringTable = stringTable;
+    public void setScopeNames(SparseList<String> scopeNames) {
+        this.scopeNames = scopeNames;
     }
 
     /**
-     * Same run-based clearing as clearRecordsFrom, applied to the string table.
+     * Same run-based clearing as clearRecordsFrom, applied to the scope names.
      */
-    public void clearStringsFrom(int level) {
+    public void clearScopeNamesFrom(int level) {
         int childLevel = level;
-        while (childLevel < getStringTable().size() && getStringTable().get(childLevel) != null) {
-            getStringTable().clearAt(childLevel);
+        while (childLevel < getScopeNames().size() && getScopeNames().get(childLevel) != null) {
+            getScopeNames().clearAt(childLevel);
             childLevel++;
         }
     }
@@ -68,12 +68,12 @@ public class ConversionState {
         this.entity = entity;
     }
 
-    public Long getLastLine() {
-        return lastLine;
+    public Long getFileId() {
+        return fileId;
     }
 
-    public void setLastLine(Long lastLine) {
-        this.lastLine = lastLine;
+    public void setFileId(Long fileId) {
+        this.fileId = fileId;
     }
 
     /**
@@ -83,11 +83,11 @@ public class ConversionState {
     }
 
     public void reset() {
-        setStringTable(new SparseList<String>());
+        setScopeNames(new SparseList<String>());
         setRecords(new ArrayList<>());
         // Index 0 is always null, so record levels effectively start at 1.
         getRecords().add(null);
-        setLastLine(null);
+        setFileId(null);
         setEntity(null);
     }
 

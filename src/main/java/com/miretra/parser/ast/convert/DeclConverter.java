@@ -62,12 +62,12 @@ public class DeclConverter {
         while (getIndex() < count) {
             AstNode decl = this.decls.get(getIndex());
             // A file id is looked up only if some location names a file; that id is then passed to
-            // setLastLine.
+            // setFileId.
             if (decl.locationFrom != null && decl.locationFrom.fileName != null
                     || decl.locationTo != null && decl.locationTo.fileName != null
                     || decl.currentLocation != null && decl.currentLocation.fileName != null) {
                 Long fileid = store.getOrCreateFileId(decl.getFile());
-                ConversionState.getCurrent().setLastLine(fileid);
+                ConversionState.getCurrent().setFileId(fileid);
             }
             String kind = decl.getKind();
             int level = decl.level;
@@ -85,7 +85,7 @@ public class DeclConverter {
                 if (entity != null) {
                     int childLevel = decl.level + 1;
                     // clean up any partial information this decl added
-                    ConversionState.getCurrent().clearStringsFrom(childLevel);
+                    ConversionState.getCurrent().clearScopeNamesFrom(childLevel);
                     ConversionState.getCurrent().clearRecordsFrom(childLevel);
 
                     // A record decl also becomes the current entity for the decls that follow it.

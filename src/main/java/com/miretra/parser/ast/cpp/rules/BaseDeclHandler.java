@@ -35,14 +35,14 @@ public abstract class BaseDeclHandler implements EntityConverter {
   EntityManager     entityStore;
   NameManager       nameStore;
   DependencyManager relationStore;
-  FileManager       scopeStore;
+  FileManager       fileStore;
   int               depth;
 
   public BaseDeclHandler(int depth) {
     entityStore   = EntityManager.getInstance();
     nameStore     = NameManager.getInstance();
     relationStore = DependencyManager.getInstance();
-    scopeStore    = FileManager.getInstance();
+    fileStore    = FileManager.getInstance();
 
     accessCodes.put("public", "b");
     accessCodes.put("protected", "p");
@@ -64,7 +64,7 @@ public abstract class BaseDeclHandler implements EntityConverter {
     String result = name;
 
     for (int scopeLevel = level - 1; scopeLevel > 0; --scopeLevel) {
-      String scopeName = (String) ConversionState.getCurrent().getStringTable().get(scopeLevel);
+      String scopeName = ConversionState.getCurrent().getScopeNames().get(scopeLevel);
       if (scopeName != null) {
         result = scopeName + "::" + result;
       }

@@ -29,7 +29,7 @@ public class ClassTemplateHandler extends BaseDeclHandler {
     stack = DeclConverter.getCurrent();
 
     // Clears any scope name left at this level before the record registers its own.
-    ConversionState.getCurrent().getStringTable().clearAt(classTemplate.level);
+    ConversionState.getCurrent().getScopeNames().clearAt(classTemplate.level);
 
     AstNode template = stack.peekNext();
 

@@ -69,7 +69,7 @@ public class ClassTemplateSpecHandler extends AbstractTypeHandler {
         groupCode += "a";
       }
 
-      CPAEntity result = entityStore.getOrCreateEntity(ConversionState.getCurrent().getLastLine(), cpaName.id,
+      CPAEntity result = entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(), cpaName.id,
                                                   groupCode, classTemplateSpec.getBeginLine(), classTemplateSpec.hexID);
       if (result == null) return null;
 
@@ -91,7 +91,7 @@ public class ClassTemplateSpecHandler extends AbstractTypeHandler {
     stack = DeclConverter.getCurrent();
 
     classTemplateSpec.name += templateSignature;
-    ConversionState.getCurrent().getStringTable().set(classTemplateSpec.level, classTemplateSpec.getName());
+    ConversionState.getCurrent().getScopeNames().set(classTemplateSpec.level, classTemplateSpec.getName());
 
     String name = qualifiedNameOf(classTemplateSpec);
     if (isBuiltinOrStd(name)) return null;
@@ -109,7 +109,7 @@ public class ClassTemplateSpecHandler extends AbstractTypeHandler {
 
     groupCode += classTemplateSpec.visibility.getCode();
 
-    CPAEntity result = entityStore.getOrCreateEntity(ConversionState.getCurrent().getLastLine(), cpaName.id,
+    CPAEntity result = entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(), cpaName.id,
                                                 groupCode, classTemplateSpec.getBeginLine(), classTemplateSpec.hexID);
     if (result == null) return null;
 

@@ -28,19 +28,19 @@ public class DefaultHandlerFactory implements ConverterProvider {
     ruleMap.put("CXXDestructorDecl", new DestructorHandler(forStackDepth));
     ruleMap.put("CXXMethodDecl", new MethodHandler(forStackDepth));
     ruleMap.put("CXXRecordDecl", new RecordHandler(forStackDepth));
-    ruleMap.put("DeclRefExpr", new FunctionCallHandler(forStackDepth));
-    ruleMap.put("EnumConstantDecl", new QualifiedNameHandler(forStackDepth));
-    ruleMap.put("EnumDecl", new AnonymousNameHandler(forStackDepth));
-    ruleMap.put("FieldDecl", new BaseClassHandler(forStackDepth));
-    ruleMap.put("FriendDecl", new ValueHandler(forStackDepth));
+    ruleMap.put("DeclRefExpr", new DeclRefHandler(forStackDepth));
+    ruleMap.put("EnumConstantDecl", new EnumConstantHandler(forStackDepth));
+    ruleMap.put("EnumDecl", new EnumHandler(forStackDepth));
+    ruleMap.put("FieldDecl", new FieldHandler(forStackDepth));
+    ruleMap.put("FriendDecl", new FriendHandler(forStackDepth));
     ruleMap.put("FunctionDecl", new FunctionHandler(forStackDepth));
     ruleMap.put("FunctionTemplateDecl", new FunctionTemplateHandler(forStackDepth));
-    ruleMap.put("MemberExpr", new TypeRefHandler(forStackDepth));
+    ruleMap.put("MemberExpr", new MemberExprHandler(forStackDepth));
     ruleMap.put("NamespaceDecl", new NamespaceHandler(forStackDepth));
-    ruleMap.put("ParmVarDecl", new GenericUsageHandler(forStackDepth));
+    ruleMap.put("ParmVarDecl", new ParameterHandler(forStackDepth));
     ruleMap.put("RecordDecl", new StructHandler(forStackDepth));
     ruleMap.put("TypedefDecl", new TypedefHandler(forStackDepth));
-    ruleMap.put("VarDecl", new ReferenceLinker(forStackDepth));
+    ruleMap.put("VarDecl", new VariableHandler(forStackDepth));
 
     return ruleMap;
   }

@@ -60,9 +60,9 @@ public class DestructorHandler extends ScopedDeclarationHandler {
       functionTypeCode += "j";
     }
 
-    Long       fileId  = entityStore.resolveNameId(ConversionState.getCurrent().getLastLine(),
+    Long       fileId  = entityStore.resolveNameId(ConversionState.getCurrent().getFileId(),
                                       cpaName.id, dtor.getBeginLine(), name);
-    CPAEntity  cpaDecl = entityStore.getOrCreateEntity(ConversionState.getCurrent().getLastLine(),
+    CPAEntity  cpaDecl = entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(),
                                       fileId, functionTypeCode, dtor.getBeginLine(), dtor.hexID);
     if (cpaDecl == null) return cpaDecl;
 

@@ -72,7 +72,7 @@ public class FunctionHandler extends ScopedDeclarationHandler {
     
     if (functionDecl.isSpecialization()) hwType += "j";
     
-    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getLastLine(), cpaName.id, hwType, functionDecl.getBeginLine(), functionDecl.hexID);
+    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(), cpaName.id, hwType, functionDecl.getBeginLine(), functionDecl.hexID);
     if (entity == null) return null;
     
     if (functionDecl.previous != null) {

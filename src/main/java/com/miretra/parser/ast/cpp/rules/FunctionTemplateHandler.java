@@ -31,7 +31,7 @@ public class FunctionTemplateHandler extends BaseDeclHandler {
     this.context = DeclConverter.getCurrent();
 
     // Clears any scope name left at this level by an earlier sibling, as ClassTemplateHandler does.
-    ConversionState.getCurrent().getStringTable().clearAt(functionDecl.level);
+    ConversionState.getCurrent().getScopeNames().clearAt(functionDecl.level);
 
     // Template parameters right after the template node are consumed first. The node after them
     // decides which handler takes over.

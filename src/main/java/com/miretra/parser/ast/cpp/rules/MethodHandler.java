@@ -103,7 +103,7 @@ public class MethodHandler extends ScopedDeclarationHandler {
    * qualifier, the method is filed under the scope's file.
    */
   private Long resolveFileId(CXXMethodDecl method, String name) {
-    Long fileId = ConversionState.getCurrent().getLastLine();
+    Long fileId = ConversionState.getCurrent().getFileId();
     CPAEntity fileScope = ConversionState.getCurrent().getEntity();
 
     if (method.previous == null && method.isTemplate && fileScope != null) {
@@ -131,7 +131,7 @@ public class MethodHandler extends ScopedDeclarationHandler {
    */
   private Long findFileIdFromSpec(Long fileId) {
     Long id = null;
-    String filePath = scopeStore.getPath(fileId);
+    String filePath = fileStore.getPath(fileId);
 
     for (int i = stack.getIndex(); i < stack.getCount(); ++i) {
       AstNode decl = stack.getDecl(i);

@@ -27,10 +27,10 @@ public class NamespaceHandler extends BaseDeclHandler {
 
     // The name is stored at this level before qualifiedNameOf runs, in the same order as
     // StructHandler.
-    ConversionState.getCurrent().getStringTable().set(decl.level, nameSpaceDecl.getName());
+    ConversionState.getCurrent().getScopeNames().set(decl.level, nameSpaceDecl.getName());
     String name = qualifiedNameOf(nameSpaceDecl);
     CPAName cpaName = nameStore.getOrCreateName(name);
     // Unlike StructHandler, the entity is not registered here.
-    return entityStore.getOrCreateEntity(ConversionState.getCurrent().getLastLine(), cpaName.id, "n", nameSpaceDecl.getBeginLine(), nameSpaceDecl.hexID);
+    return entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(), cpaName.id, "n", nameSpaceDecl.getBeginLine(), nameSpaceDecl.hexID);
   }
 }

@@ -32,7 +32,7 @@ public class RecordHandler extends AbstractTypeHandler {
     stack = DeclConverter.getCurrent();
     // Registers this record as the scope for deeper levels before naming it. qualifiedNameOf reads
     // only levels below the record's own, so the record does not prefix itself.
-    ConversionState.getCurrent().getStringTable().set(record.level, record.getName());
+    ConversionState.getCurrent().getScopeNames().set(record.level, record.getName());
 
     String name = qualifiedNameOf(record);
     if (isBuiltinOrStd(name)) return null;
@@ -66,7 +66,7 @@ public class RecordHandler extends AbstractTypeHandler {
 
     groupCode += record.visibility.getCode();
 
-    CPAEntity result = entityStore.getOrCreateEntity(ConversionState.getCurrent().getLastLine(), cpaName.id,
+    CPAEntity result = entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(), cpaName.id,
                                                 groupCode, record.getBeginLine(), record.hexID);
     if (result == null) return null;
 

@@ -29,8 +29,8 @@ public class StructHandler extends AbstractTypeHandler {
     RecordDecl record = (RecordDecl)decl;
     this.context = DeclConverter.getCurrent();
 
-    // The name is put in the string table at this level before qualifiedNameOf runs.
-    ConversionState.getCurrent().getStringTable().set(decl.level, record.getName());
+    // The name is put in the scope names at this level before qualifiedNameOf runs.
+    ConversionState.getCurrent().getScopeNames().set(decl.level, record.getName());
     String name = qualifiedNameOf(record);
     //Avoid builtin types and std library...
     if (isBuiltinOrStd(name)) {
@@ -45,7 +45,7 @@ public class StructHandler extends AbstractTypeHandler {
     if ("struct".equals(record.type)) type += "ts";
     if ("union".equals(record.type)) type += "tu";
     if (record.isDefinition) type = type + "h";
-    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getLastLine(), cpaName.id, type, record.getBeginLine(), record.hexID);
+    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(), cpaName.id, type, record.getBeginLine(), record.hexID);
 
     if (entity == null) {
       return null;

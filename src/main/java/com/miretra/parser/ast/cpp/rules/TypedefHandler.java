@@ -36,7 +36,7 @@ public class TypedefHandler extends AbstractTypeHandler {
     String hwType = "ty" + typeDecl.visibility.getCode();
     if (typeDecl.isSpecialization()) hwType += "j";
 
-    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getLastLine(), cpaName.id, hwType, typeDecl.getBeginLine(), typeDecl.hexID);
+    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(), cpaName.id, hwType, typeDecl.getBeginLine(), typeDecl.hexID);
 
     if (entity == null) {
       return null;

@@ -13,12 +13,12 @@ import java.util.Arrays;
  * Handler for declaration reference expressions
  *
  */
-public class FunctionCallHandler extends AbstractTypeHandler {
+public class DeclRefHandler extends AbstractTypeHandler {
   /**
    * Constructor
-   * @param level The ast-level at which the function call occurs
+   * @param level The ast-level at which the reference occurs
    */
-  public FunctionCallHandler(int level) {
+  public DeclRefHandler(int level) {
     super(level);
   }
 
@@ -38,7 +38,7 @@ public class FunctionCallHandler extends AbstractTypeHandler {
     String actionType = "e";
     // The kind is "e" by default. It becomes "c" only when the reference names a Function and the
     // node two places back is a CallExpr.
-    if ((declRef.typeOfRef != null)&&(declRef.typeOfRef.equals("Function"))&&(isInsideFunction())) {
+    if ((declRef.typeOfRef != null)&&(declRef.typeOfRef.equals("Function"))&&(followsCall())) {
       actionType = "c";
     }
 
@@ -47,7 +47,7 @@ public class FunctionCallHandler extends AbstractTypeHandler {
   }
 
   // Checks whether the node two positions back is a call expression
-  private boolean isInsideFunction() {
+  private boolean followsCall() {
     // This looks back by position in the converter's sequence, not at a parent node. A missing
     // node gives false.
     int indexAt = DeclConverter.getCurrent().getIndex();

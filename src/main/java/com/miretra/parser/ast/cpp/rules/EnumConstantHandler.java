@@ -13,46 +13,46 @@ import com.miretra.parser.ast.write.objects.CPAName;
  * Handler for enum constant nodes
  *
  */
-public class QualifiedNameHandler extends AbstractTypeHandler {
+public class EnumConstantHandler extends AbstractTypeHandler {
 
   private DeclConverter context;
 
   /**
    * Constructor
-   * @param level The ast-level at which the qualified name occurs
+   * @param level The ast-level at which the enum constant occurs
    */
-  public QualifiedNameHandler(int level) {
+  public EnumConstantHandler(int level) {
     super(level);
   }
 
   @Override
   public CPAEntity handle(AstNode decl) {
-    EnumConstantDecl nameDecl = (EnumConstantDecl)decl;
+    EnumConstantDecl enumConstant = (EnumConstantDecl)decl;
     this.context = DeclConverter.getCurrent();
 
     // This must run before the builtin/std check, so that the check and the created name both use
     // the rewritten qualifier. For example, "int::Red" becomes "Color::Red" when the record at
     // this level is enum Color.
-    normalizeQualifier(nameDecl);
-    if (isBuiltinOrStd(nameDecl.name)) return null;
+    normalizeQualifier(enumConstant);
+    if (isBuiltinOrStd(enumConstant.name)) return null;
 
-    CPAName cpaName = nameStore.getOrCreateName(nameDecl.name);
-    return entityStore.getOrCreateEntity(ConversionState.getCurrent().getLastLine(), cpaName.id, "de", nameDecl.getBeginLine(), nameDecl.hexID);
+    CPAName cpaName = nameStore.getOrCreateName(enumConstant.name);
+    return entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(), cpaName.id, "de", enumConstant.getBeginLine(), enumConstant.hexID);
   }
 
   /**
    * Replaces an "int" qualifier with the name of the enclosing enum
    */
-  private void normalizeQualifier(EnumConstantDecl nameDecl) {
-    if (nameDecl.name.contains("::")) {
-      String prefix = nameDecl.name;
+  private void normalizeQualifier(EnumConstantDecl enumConstant) {
+    if (enumConstant.name.contains("::")) {
+      String prefix = enumConstant.name;
       // Only the text before the first "::" is tested. Everything after it is kept, so "int::a::b"
       // keeps "a::b".
       prefix = prefix.substring(0, prefix.indexOf("::"));
       if (prefix.equals("int")) {
-        String suffix = nameDecl.name.substring(nameDecl.name.indexOf("::")+2);
-        String newQualifier = typeNameAt(nameDecl.level);
-        nameDecl.name = newQualifier+"::"+suffix;
+        String suffix = enumConstant.name.substring(enumConstant.name.indexOf("::")+2);
+        String newQualifier = typeNameAt(enumConstant.level);
+        enumConstant.name = newQualifier+"::"+suffix;
       }
     }
   }

@@ -11,13 +11,13 @@ import java.util.List;
 /**
  * Handler for Parameter nodes
  */
-public class GenericUsageHandler extends AbstractTypeHandler {
+public class ParameterHandler extends AbstractTypeHandler {
 
   /**
    * Constructor
    * @param level The ast-level at which the parameter variable occurs
    */
-  public GenericUsageHandler(int level) {
+  public ParameterHandler(int level) {
     super(level);
   }
 

@@ -11,15 +11,15 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Handler for base class nodes (known to be classes)
+ * Handler for field declaration nodes
  *
  */
-public class BaseClassHandler extends AbstractTypeHandler {
+public class FieldHandler extends AbstractTypeHandler {
   /**
    * Constructor
-   * @param level The ast-level at which the base class occurs
+   * @param level The ast-level at which the field occurs
    */
-  public BaseClassHandler(int level) {
+  public FieldHandler(int level) {
     super(level);
   }
 
@@ -43,24 +43,24 @@ public class BaseClassHandler extends AbstractTypeHandler {
 
     String hwType = "dh" + fieldDecl.visibility.getCode();
     if (fieldDecl.isSpecialization()) hwType += "j";
-    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getLastLine(), cpaName.id, hwType, fieldDecl.getBeginLine(), fieldDecl.hexID);
+    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(), cpaName.id, hwType, fieldDecl.getBeginLine(), fieldDecl.hexID);
     if (entity == null) {
       return entity;
     }
 
     if (fieldDecl.type == null) return null;
 
-    String baseClassNames = fieldDecl.type;
-    if (baseClassNames.contains(" [")) {
-      baseClassNames = baseClassNames.substring(0, baseClassNames.indexOf(" ["));
+    String fieldType = fieldDecl.type;
+    if (fieldType.contains(" [")) {
+      fieldType = fieldType.substring(0, fieldType.indexOf(" ["));
     }
-    if (baseClassNames.startsWith("struct (")) {
-      baseClassNames = baseClassNames.substring(8, baseClassNames.length()-1);
+    if (fieldType.startsWith("struct (")) {
+      fieldType = fieldType.substring(8, fieldType.length()-1);
     }
 
     // The type without its array suffix or struct wrapper is split. "Map<K, const V*>" gives
     // [Map, K, const V*]. With more than one part, the default kind changes from "t" to "e".
-    List<String> types = splitTemplateArgs(baseClassNames);
+    List<String> types = splitTemplateArgs(fieldType);
     if (types.size() > 1 ) relKind = "e";
 
     for (String typeName : types) {
@@ -72,7 +72,7 @@ public class BaseClassHandler extends AbstractTypeHandler {
 
         if (isBuiltinOrStd(typeName)) continue;
 
-        CPAEntity target = resolveBaseClass(typeName, fieldDecl.level, sourceEntity.fileID);
+        CPAEntity target = resolveType(typeName, fieldDecl.level, sourceEntity.fileID);
         if (target != null) {
           relationStore.recordResolvedDependency(sourceEntity, kind, new ArrayList<Long>(Arrays.asList(sourceEntity.line)), target);
         }
@@ -84,7 +84,7 @@ public class BaseClassHandler extends AbstractTypeHandler {
    * Lookup order is the scoped name, then the bare name in the same file, then the bare name
    * anywhere. The first hit wins.
    */
-  private CPAEntity resolveBaseClass(String typeName, int level, Long fileID) {
+  private CPAEntity resolveType(String typeName, int level, Long fileID) {
     typeName = stripQualifiers(typeName);
 
     String name = prefixScopes(typeName, level);

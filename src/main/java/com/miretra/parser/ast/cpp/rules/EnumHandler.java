@@ -12,13 +12,13 @@ import com.miretra.parser.ast.write.objects.CPAName;
  * Handler for enum declaration nodes
  *
  */
-public class AnonymousNameHandler extends AbstractTypeHandler {
+public class EnumHandler extends AbstractTypeHandler {
 
   /**
    * Constructor
-   * @param level The ast-level at which the anonymous name occurs
+   * @param level The ast-level at which the enum occurs
    */
-  public AnonymousNameHandler(int level) {
+  public EnumHandler(int level) {
     super(level);
   }
 
@@ -39,7 +39,7 @@ public class AnonymousNameHandler extends AbstractTypeHandler {
 
     String hwType = "te" + decl.visibility.getCode();
 
-    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getLastLine(), cpaName.id, hwType, decl.getBeginLine(), decl.hexID);
+    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(), cpaName.id, hwType, decl.getBeginLine(), decl.hexID);
     // When no entity is created, the following constants are not renamed and nothing is
     // registered.
     if (entity == null) {

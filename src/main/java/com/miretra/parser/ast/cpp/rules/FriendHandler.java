@@ -11,27 +11,27 @@ import com.miretra.parser.ast.write.objects.CPAEntity;
 /**
  * Handler for friend declaration nodes
  */
-public class ValueHandler extends BaseDeclHandler {
+public class FriendHandler extends BaseDeclHandler {
 
   /**
    * Constructor
    */
-  public ValueHandler(int level) {
+  public FriendHandler(int level) {
     super(level);
   }
 
   @Override
   public CPAEntity handle(AstNode decl) {
-    FriendDecl valueDecl = (FriendDecl)decl;
+    FriendDecl friendDecl = (FriendDecl)decl;
     
     // A friend inside a CXXRecordDecl is attached to that record's entity, and handling stops
     // there. Otherwise the code falls through to the next-node check.
-    if (valueDecl.friend != null) {
+    if (friendDecl.friend != null) {
       ProcessedDeclRecord record = DeclConverter.getCurrent().recordAt(decl.level);
       if ((record != null)&&(record.sourceDecl instanceof CXXRecordDecl)) {
         CPAEntity entity = record.createdEntity;
         if (entity != null) {
-          relationStore.deferEntityFlag(entity, valueDecl.friend);
+          relationStore.deferEntityFlag(entity, friendDecl.friend);
         }
         return null;
       }

@@ -18,9 +18,9 @@ import java.util.List;
  * Links a variable declaration to each type named in its declared type. It creates an entity for
  * the variable only at level 1 or directly inside a CXXRecordDecl.
  */
-public class ReferenceLinker extends AbstractTypeHandler
+public class VariableHandler extends AbstractTypeHandler
 {
-    public ReferenceLinker(int level)
+    public VariableHandler(int level)
     {
         super(level);
     }
@@ -40,7 +40,7 @@ public class ReferenceLinker extends AbstractTypeHandler
 
         CPAEntity createdEntity = null;
         CPAEntity sourceEntity = null;
-        String flag = "e";
+        String relKind = "e";
         final ProcessedDeclRecord record = DeclConverter.getCurrent().recordAt(astNode.level);
         // Level-1 variables and members of a CXXRecordDecl get their own entity flagged "t", which
         // is also returned. Inside a record whose entity flags are exactly "fh", the links start
@@ -48,7 +48,7 @@ public class ReferenceLinker extends AbstractTypeHandler
         if (varDecl.level == 1 || (record != null && record.sourceDecl instanceof CXXRecordDecl))
         {
             sourceEntity = createEntity(varDecl);
-            flag = "t";
+            relKind = "t";
             createdEntity = sourceEntity;
 
         }
@@ -68,41 +68,41 @@ public class ReferenceLinker extends AbstractTypeHandler
         }
 
         List<String> typeList = splitTemplateArgs(varDecl.type);
-        linkTargets(typeList, varDecl, sourceEntity, flag);
+        linkTargets(typeList, varDecl, sourceEntity, relKind);
 
         return createdEntity;
     }
 
-    private void linkTargets(List<String> typeList, VarDecl varDecl, CPAEntity sourceEntity, String flag)
+    private void linkTargets(List<String> typeList, VarDecl varDecl, CPAEntity sourceEntity, String relKind)
     {
         // When the type splits into more than one name, every link uses "e", whatever the caller
         // passed.
         if (typeList.size() > 1)
         {
-            flag = "e";
+            relKind = "e";
         }
 
         for (String type : typeList)
         {
-            final String prefixedType = pointerOrConstPrefix(flag, type);
-            final String qualifiedType = stripQualifiers(type);
+            final String kind = pointerOrConstPrefix(relKind, type);
+            final String bareType = stripQualifiers(type);
 
-            if (isBuiltinOrStd(qualifiedType))
+            if (isBuiltinOrStd(bareType))
             {
                 continue;
             }
 
             // Lookup goes from narrowest to widest: the scope-prefixed name, then the bare name in
-            // the source entity's file, then the qualified type anywhere. A type none of these
+            // the source entity's file, then the bare type anywhere. A type none of these
             // finds gets no link.
-            String list = prefixScopes(stripQualifiers(qualifiedType), varDecl.level);
-            CPAEntity targetEntity = entityStore.findByName(list);
+            String scopedName = prefixScopes(stripQualifiers(bareType), varDecl.level);
+            CPAEntity targetEntity = entityStore.findByName(scopedName);
             if (targetEntity == null)
             {
-                targetEntity = entityStore.findByNameAndFile(stripQualifiers(qualifiedType), sourceEntity.fileID);
+                targetEntity = entityStore.findByNameAndFile(stripQualifiers(bareType), sourceEntity.fileID);
                 if (targetEntity == null)
                 {
-                    targetEntity = entityStore.findByName(qualifiedType);
+                    targetEntity = entityStore.findByName(bareType);
                     if (targetEntity == null)
                     {
                         continue;
@@ -110,7 +110,7 @@ public class ReferenceLinker extends AbstractTypeHandler
                 }
             }
             final Long line = DeclConverter.getCurrent().findPrecedingLine(varDecl, sourceEntity.line);
-            relationStore.recordResolvedDependency(sourceEntity, prefixedType, new ArrayList<>(Arrays.asList(line)), targetEntity);
+            relationStore.recordResolvedDependency(sourceEntity, kind, new ArrayList<>(Arrays.asList(line)), targetEntity);
         }
     }
 
@@ -120,7 +120,7 @@ public class ReferenceLinker extends AbstractTypeHandler
         final CPAName cpaName = nameStore.getOrCreateName(fullName);
 
         // The flags are "dh", then the visibility code, then "c" if const, "i" if static, and "k"
-        // if defined. A const static defined variable ends in "cik".
+        // if extern. A const static extern variable ends in "cik".
         String flags = "dh" + vd.visibility.getCode() + vd.constMarker() + vd.staticMarker();
 
         if (vd.isExtern)
@@ -135,6 +135,6 @@ public class ReferenceLinker extends AbstractTypeHandler
             line = DeclConverter.getCurrent().peekPrevious().getBeginLine();
         }
 
-        return entityStore.getOrCreateEntity(ConversionState.getCurrent().getLastLine(), cpaName.id, flags, line, vd.hexID);
+        return entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(), cpaName.id, flags, line, vd.hexID);
     }
 }

@@ -13,12 +13,12 @@ import java.util.Arrays;
 /**
  * Handler for member expression nodes.
  */
-public class TypeRefHandler extends AbstractTypeHandler {
+public class MemberExprHandler extends AbstractTypeHandler {
   /**
    * Constructor
-   * @param level The ast-level at which the type reference occurs
+   * @param level The ast-level at which the member expression occurs
    */
-  public TypeRefHandler(int level) {
+  public MemberExprHandler(int level) {
     super(level);
   }
 
@@ -34,7 +34,7 @@ public class TypeRefHandler extends AbstractTypeHandler {
     String type = "e";
     // "c" is used only for a function call whose preceding node is a CallExpr or
     // CXXMemberCallExpr. Otherwise the kind is "e".
-    if ((member.isFunctionCall)&&isTypeContext()) {
+    if ((member.isFunctionCall)&&followsCall()) {
       type = "c";
     }
     
@@ -47,7 +47,7 @@ public class TypeRefHandler extends AbstractTypeHandler {
     return null;
   }
 
-  private boolean isTypeContext() {
+  private boolean followsCall() {
     // Only the directly preceding node is checked.
     AstNode ast = DeclConverter.getCurrent().peekPrevious();
     if ((ast instanceof CallExpr)||(ast instanceof CXXMemberCallExpr)) return true;
