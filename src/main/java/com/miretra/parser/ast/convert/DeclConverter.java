@@ -28,8 +28,8 @@ public class DeclConverter {
 
     private ConverterProvider provider;
     private Map<String, EntityConverter> converters;
-    private EntityManager settings = EntityManager.getInstance();
-    private FileManager store = FileManager.getInstance();
+    private EntityManager entityStore = EntityManager.getInstance();
+    private FileManager fileStore = FileManager.getInstance();
 
     private String fileName;
     private List<AstNode> decls;
@@ -49,7 +49,7 @@ public class DeclConverter {
         this.converters = provider.getConverters(index);
         // Per-file state is cleared before each decl list, so nothing carries over from the
         // previous file.
-        settings.clear();
+        entityStore.clear();
         ConversionState.getCurrent().reset();
         processDecls(decls);
     }
@@ -66,7 +66,7 @@ public class DeclConverter {
             if (decl.locationFrom != null && decl.locationFrom.fileName != null
                     || decl.locationTo != null && decl.locationTo.fileName != null
                     || decl.currentLocation != null && decl.currentLocation.fileName != null) {
-                Long fileid = store.getOrCreateFileId(decl.getFile());
+                Long fileid = fileStore.getOrCreateFileId(decl.getFile());
                 ConversionState.getCurrent().setFileId(fileid);
             }
             String kind = decl.getKind();

@@ -23,13 +23,13 @@ public class AstConversionTask implements Callable {
   // Total number of files being converted
   private int fileCount;
   private String fileName;
-  private NodeFactory session;
+  private NodeFactory nodeFactory;
 
-  public AstConversionTask(int fileIndex, int fileCount, String fileName, NodeFactory session) {
+  public AstConversionTask(int fileIndex, int fileCount, String fileName, NodeFactory nodeFactory) {
     this.fileIndex = fileIndex;
     this.fileCount = fileCount;
     this.fileName = fileName;
-    this.session = session;
+    this.nodeFactory = nodeFactory;
   }
 
   public Integer convert() {
@@ -40,7 +40,7 @@ public class AstConversionTask implements Callable {
       // created first.
       DeclConverter converter = DeclConverter.create(new DefaultHandlerFactory());
 
-      AstReader reader = AstReader.create(session);
+      AstReader reader = AstReader.create(nodeFactory);
       reader.read(fileName, fileIndex);
       // fileIndex is zero-based, so the log shows it plus one; index 0 of 5 is logged as "1 of 5".
       log.info("Starting ast conversion (" + (fileIndex + 1) + " of " + fileCount + ")");

@@ -33,10 +33,10 @@ public class AstReader {
 	
 	/**with very large files there can be multiple TranslationUnitDecls. 
 	 We increment the id offset by multiplying the unit index*/
-	private int baseLine;
+	private int baseIdOffset;
 	private String fileName;
 	private int unitIndex;
-	private int lineOffset;
+	private int unitIdOffset;
 	private FileReader fileReader;
 	private BufferedReader reader;
 	private NodeFactory factory;
@@ -50,9 +50,9 @@ public class AstReader {
 	public void read(String file, int idOffset) {	
 		// Stays fixed for the whole read, so each later unit's offset is computed from the
 		// original idOffset.
-		this.baseLine = idOffset;
+		this.baseIdOffset = idOffset;
 		this.unitIndex = 0;
-		this.lineOffset = idOffset;
+		this.unitIdOffset = idOffset;
 		boolean cleanup = false;
 		
 		//Check if the file passed in is compressed. If so unzip it
@@ -69,7 +69,7 @@ public class AstReader {
 		log.info("Starting ast read for " + fileName);
 
 		//Clean up the parser
-		factory.setBaseLine(idOffset);
+		factory.setIdOffset(idOffset);
 		// The builder is per thread, so this discards decls left by an earlier read on the same
 		// thread.
 		NodeBuilder.getInstance().reset();
@@ -231,11 +231,11 @@ public class AstReader {
 		log.debug("Starting ast convert");
 		
 		//Process the translation unit and start again
-		DeclConverter.getCurrent().convertDecls(NodeBuilder.getInstance().getDecls(), lineOffset);
-		// Units are spaced 1000 apart. With baseLine 5000, the second unit gets 6000 and the third
+		DeclConverter.getCurrent().convertDecls(NodeBuilder.getInstance().getDecls(), unitIdOffset);
+		// Units are spaced 1000 apart. With base id offset 5000, the second unit gets 6000 and the third
 		// 7000.
-		lineOffset = unitIndex * 1000 + baseLine; 
-		factory.setBaseLine(lineOffset);
+		unitIdOffset = unitIndex * 1000 + baseIdOffset; 
+		factory.setIdOffset(unitIdOffset);
 		// reset assigns fresh lists, so the list just passed to the converter keeps its contents.
 		NodeBuilder.getInstance().reset();
 		

@@ -79,87 +79,87 @@ public class HandlerRegistry implements NodeFactory {
 	
 	/**
 	 * Creates mapping for link types to node handlers. Each call replaces the handlers
-	 * with new ones that use the given base line for id offset.   
+	 * with new ones that use the given id offset.   
 	 */
 	@Override
-	public void setBaseLine(int baseLine) {
+	public void setIdOffset(int idOffset) {
 
 		// Every call creates new instances and puts every key again, so no handler built for an
-		// earlier base line stays in the map.
-		handlers.put("AccessSpecDecl", new AccessSpecDeclParser(baseLine));	
+		// earlier id offset stays in the map.
+		handlers.put("AccessSpecDecl", new AccessSpecDeclParser(idOffset));	
 		
-		handlers.put("BreakStmt", new BreakStmtParser(baseLine));
+		handlers.put("BreakStmt", new BreakStmtParser(idOffset));
 		
-		// Each handler receives the base line when constructed, so a new offset takes effect only
-		// through another setBaseLine call.
-		handlers.put("BuiltinType", new BuiltinTypeParser(baseLine));
-		handlers.put("CallExpr", new CallExprParser(baseLine));
-		handlers.put("CaseStmt", new CaseStmtParser(baseLine));
-		handlers.put("ClassTemplateDecl", new ClassTemplateDeclParser(baseLine));
-		handlers.put("ClassTemplateSpecializationDecl", new ClassTemplateSpecializationDeclParser(baseLine));
-		handlers.put("CompoundStmt", new CompoundStmtParser(baseLine));
-		handlers.put("ContinueStmt", new ContinueStmtParser(baseLine));
-		handlers.put("CXXCatchStmt", new CXXCatchStmtParser(baseLine));
-		handlers.put("CXXConstructExpr", new CXXConstructExprParser(baseLine));
-		handlers.put("CXXConstructorDecl", new CXXConstructorDeclParser(baseLine));
-		handlers.put("CXXCtorInitializer", new CXXCtorInitializerParser(baseLine));
-		handlers.put("CXXDestructorDecl", new CXXDestructorDeclParser(baseLine));
-		handlers.put("CXXMemberCallExpr", new CXXMemberCallExprParser(baseLine));
-		handlers.put("CXXMethodDecl", new CXXMethodDeclParser(baseLine));
-		handlers.put("CXXRecordDecl", new CXXRecordDeclParser(baseLine));
-		handlers.put("CXXThrowExpr", new CXXThrowExprParser(baseLine));
-		handlers.put("CXXTryStmt", new CXXTryStmtParser(baseLine));
+		// Each handler receives the id offset when constructed, so a new offset takes effect only
+		// through another setIdOffset call.
+		handlers.put("BuiltinType", new BuiltinTypeParser(idOffset));
+		handlers.put("CallExpr", new CallExprParser(idOffset));
+		handlers.put("CaseStmt", new CaseStmtParser(idOffset));
+		handlers.put("ClassTemplateDecl", new ClassTemplateDeclParser(idOffset));
+		handlers.put("ClassTemplateSpecializationDecl", new ClassTemplateSpecializationDeclParser(idOffset));
+		handlers.put("CompoundStmt", new CompoundStmtParser(idOffset));
+		handlers.put("ContinueStmt", new ContinueStmtParser(idOffset));
+		handlers.put("CXXCatchStmt", new CXXCatchStmtParser(idOffset));
+		handlers.put("CXXConstructExpr", new CXXConstructExprParser(idOffset));
+		handlers.put("CXXConstructorDecl", new CXXConstructorDeclParser(idOffset));
+		handlers.put("CXXCtorInitializer", new CXXCtorInitializerParser(idOffset));
+		handlers.put("CXXDestructorDecl", new CXXDestructorDeclParser(idOffset));
+		handlers.put("CXXMemberCallExpr", new CXXMemberCallExprParser(idOffset));
+		handlers.put("CXXMethodDecl", new CXXMethodDeclParser(idOffset));
+		handlers.put("CXXRecordDecl", new CXXRecordDeclParser(idOffset));
+		handlers.put("CXXThrowExpr", new CXXThrowExprParser(idOffset));
+		handlers.put("CXXTryStmt", new CXXTryStmtParser(idOffset));
 		
-		handlers.put("DeclRefExpr", new DeclRefExprParser(baseLine));	
-		handlers.put("DeclStmt", new DeclStmtParser(baseLine));
+		handlers.put("DeclRefExpr", new DeclRefExprParser(idOffset));	
+		handlers.put("DeclStmt", new DeclStmtParser(idOffset));
 
-		handlers.put("DefaultStmt", new DefaultStmtParser(baseLine));
-		handlers.put("DefinitionData", new DefinitionDataParser(baseLine));
-		handlers.put("DoStmt", new DoStmtParser(baseLine));
-		handlers.put("EnumConstantDecl", new EnumConstantDeclParser(baseLine));
-		handlers.put("EnumDecl", new EnumDeclParser(baseLine));
-		handlers.put("FieldDecl", new FieldDeclParser(baseLine));
-		handlers.put("ForStmt", new ForStmtParser(baseLine));
-		handlers.put("FriendDecl", new FriendDeclParser(baseLine));
-		handlers.put("FunctionDecl", new FunctionDeclParser(baseLine));
-		handlers.put("FunctionTemplateDecl", new FunctionTemplateDeclParser(baseLine));
-		handlers.put("GotoStmt", new GotoStmtParser(baseLine));
-		handlers.put("IfStmt", new IfStmtParser(baseLine));
-		handlers.put("LambdaExpr", new LambdaExprParser(baseLine));
+		handlers.put("DefaultStmt", new DefaultStmtParser(idOffset));
+		handlers.put("DefinitionData", new DefinitionDataParser(idOffset));
+		handlers.put("DoStmt", new DoStmtParser(idOffset));
+		handlers.put("EnumConstantDecl", new EnumConstantDeclParser(idOffset));
+		handlers.put("EnumDecl", new EnumDeclParser(idOffset));
+		handlers.put("FieldDecl", new FieldDeclParser(idOffset));
+		handlers.put("ForStmt", new ForStmtParser(idOffset));
+		handlers.put("FriendDecl", new FriendDeclParser(idOffset));
+		handlers.put("FunctionDecl", new FunctionDeclParser(idOffset));
+		handlers.put("FunctionTemplateDecl", new FunctionTemplateDeclParser(idOffset));
+		handlers.put("GotoStmt", new GotoStmtParser(idOffset));
+		handlers.put("IfStmt", new IfStmtParser(idOffset));
+		handlers.put("LambdaExpr", new LambdaExprParser(idOffset));
 
 		//Access and virtual specifiers
-		handlers.put("public", new InheritsParser(baseLine));
+		handlers.put("public", new InheritsParser(idOffset));
 		// These keys are leading words of specifier lines, not node names. parseLine routes a line
 		// by whatever precedes its first space.
-		handlers.put("private", new PrivateInheritsParser(baseLine));
-		handlers.put("protected", new ProtectedInheritsParser(baseLine));
-		handlers.put("virtual", new VirtualInheritsParser(baseLine));		
-		handlers.put("MemberExpr", new MemberExprParser(baseLine));
+		handlers.put("private", new PrivateInheritsParser(idOffset));
+		handlers.put("protected", new ProtectedInheritsParser(idOffset));
+		handlers.put("virtual", new VirtualInheritsParser(idOffset));		
+		handlers.put("MemberExpr", new MemberExprParser(idOffset));
 
-		handlers.put("NamespaceDecl", new NamespaceDeclParser(baseLine));
+		handlers.put("NamespaceDecl", new NamespaceDeclParser(idOffset));
 
 		// A separate instance of the same parser type as NamespaceDecl, not the same object.
-		handlers.put("NamespaceAliasDecl", new NamespaceDeclParser(baseLine));
-		handlers.put("NonTypeTemplateParmDecl", new NonTypeTemplateParmDeclParser(baseLine));
+		handlers.put("NamespaceAliasDecl", new NamespaceDeclParser(idOffset));
+		handlers.put("NonTypeTemplateParmDecl", new NonTypeTemplateParmDeclParser(idOffset));
 
-		handlers.put("ParmVarDecl", new ParmVarDeclParser(baseLine));
-		handlers.put("RecordDecl", new RecordDeclParser(baseLine));
-		handlers.put("ReturnStmt", new ReturnStmtParser(baseLine));
-		handlers.put("SwitchStmt", new SwitchStmtParser(baseLine));
-		handlers.put("TemplateArgument", new TemplateArgumentParser(baseLine));
-		handlers.put("TemplateTypeParmDecl", new TemplateTypeParmDeclParser(baseLine));
-		handlers.put("TypedefDecl", new TypedefDeclParser(baseLine));
-		handlers.put("VarDecl", new VarParser(baseLine));
+		handlers.put("ParmVarDecl", new ParmVarDeclParser(idOffset));
+		handlers.put("RecordDecl", new RecordDeclParser(idOffset));
+		handlers.put("ReturnStmt", new ReturnStmtParser(idOffset));
+		handlers.put("SwitchStmt", new SwitchStmtParser(idOffset));
+		handlers.put("TemplateArgument", new TemplateArgumentParser(idOffset));
+		handlers.put("TemplateTypeParmDecl", new TemplateTypeParmDeclParser(idOffset));
+		handlers.put("TypedefDecl", new TypedefDeclParser(idOffset));
+		handlers.put("VarDecl", new VarParser(idOffset));
 		
-		handlers.put("WhileStmt", new WhileStmtParser(baseLine));
+		handlers.put("WhileStmt", new WhileStmtParser(idOffset));
 		
 		//One shared handler for the common AST types listed below
-		NodeParser shared = new NoOpParser(baseLine);
+		NodeParser shared = new NoOpParser(idOffset);
 		// One NoOpParser instance serves every name in sharedKinds. Any state it holds is
-		// therefore shared across all those types until the next setBaseLine call.
+		// therefore shared across all those types until the next setIdOffset call.
 		registerShared(shared);
 		
-		NullNodeParser lsp = new NullNodeParser(baseLine);
+		NullNodeParser lsp = new NullNodeParser(idOffset);
 		// Put after the shared list, so it would replace a shared entry of the same name. A kind
 		// listed in sharedKinds and put before registerShared ends up with the shared handler
 		// instead.

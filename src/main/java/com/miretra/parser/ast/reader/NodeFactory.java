@@ -12,5 +12,5 @@ public interface NodeFactory {
 	/**
 	 * AstReader calls this at the start of read and at each later translation unit.
 	 */
-	public void setBaseLine(int baseLine);
+	public void setIdOffset(int idOffset);
 }

@@ -31,7 +31,7 @@ public class FriendHandler extends BaseDeclHandler {
       if ((record != null)&&(record.sourceDecl instanceof CXXRecordDecl)) {
         CPAEntity entity = record.createdEntity;
         if (entity != null) {
-          relationStore.deferEntityFlag(entity, friendDecl.friend);
+          relationStore.deferEntityFriend(entity, friendDecl.friend);
         }
         return null;
       }
@@ -41,10 +41,10 @@ public class FriendHandler extends BaseDeclHandler {
     // when it has one, otherwise by its name.
     AstNode ast = DeclConverter.getCurrent().peekNext();
     if ((ast instanceof FunctionDecl)&&(ast.previous != null)) {
-      relationStore.deferNameFlag(ast.hexID, ast.previous);
+      relationStore.deferFriendById(ast.hexID, ast.previous);
     }
     else if (ast instanceof FunctionDecl) {
-      relationStore.deferFileFlag(ast.hexID, ast.getName());
+      relationStore.deferFriendByName(ast.hexID, ast.getName());
     }
     return null;
   }

@@ -27,9 +27,9 @@ public class DependencyManager {
    * defer call, or get() returns null.
    */
   private static ThreadLocal<List<CPADependencyFuture>> pendingFutures = new ThreadLocal<>();
-  private static ThreadLocal<List<AbstractMap.SimpleEntry<String, String>>> pendingNameRefs = new ThreadLocal<>();
-  private static ThreadLocal<List<AbstractMap.SimpleEntry<String, String>>> pendingFileRefs = new ThreadLocal<>();
-  private static ThreadLocal<List<AbstractMap.SimpleEntry<CPAEntity, String>>> pendingEntityRefs = new ThreadLocal<>();
+  private static ThreadLocal<List<AbstractMap.SimpleEntry<String, String>>> pendingFriendIds = new ThreadLocal<>();
+  private static ThreadLocal<List<AbstractMap.SimpleEntry<String, String>>> pendingFriendNames = new ThreadLocal<>();
+  private static ThreadLocal<List<AbstractMap.SimpleEntry<CPAEntity, String>>> pendingEntityFriends = new ThreadLocal<>();
 
   private DependencyManager() {
     this.dependencyDao = (com.miretra.parser.ast.write.spi.DependencyManager) ManagerRegistry.getInstance().lookup("CPADependencyManager");
@@ -75,16 +75,16 @@ public class DependencyManager {
     pendingFutures.get().add(future);
   }
 
-  public void deferNameFlag(String nodeID, String flags) {
-    pendingNameRefs.get().add(new AbstractMap.SimpleEntry<>(nodeID, flags));
+  public void deferFriendById(String nodeID, String friendHexId) {
+    pendingFriendIds.get().add(new AbstractMap.SimpleEntry<>(nodeID, friendHexId));
   }
 
-  public void deferFileFlag(String nodeID, String flags) {
-    pendingFileRefs.get().add(new AbstractMap.SimpleEntry<>(nodeID, flags));
+  public void deferFriendByName(String nodeID, String friendName) {
+    pendingFriendNames.get().add(new AbstractMap.SimpleEntry<>(nodeID, friendName));
   }
 
-  public void deferEntityFlag(CPAEntity cpaEntity, String flags) {
-    pendingEntityRefs.get().add(new AbstractMap.SimpleEntry<>(cpaEntity, flags));
+  public void deferEntityFriend(CPAEntity cpaEntity, String friendName) {
+    pendingEntityFriends.get().add(new AbstractMap.SimpleEntry<>(cpaEntity, friendName));
   }
 
   /**
@@ -193,8 +193,8 @@ public class DependencyManager {
   }
 
   /**
-   * Dependency futures are resolved first, then name, file and entity flags. Unresolved futures
-   * are dropped, not re-queued. Afterwards every queue is empty, as after reset.
+   * Dependency futures are resolved first, then friends by hex ID, by name and of entities.
+   * Unresolved futures are dropped, not re-queued. Afterwards every queue is empty, as after reset.
    */
   public void flushDeferred() {
     for (CPADependencyFuture future : pendingFutures.get()) {
@@ -205,41 +205,42 @@ public class DependencyManager {
       recordResolvedDependency(future.cpaEntity, future.flags, future.lines, toNode);
     }
 
-    for (AbstractMap.SimpleEntry<String, String> entry : pendingNameRefs.get()) {
-      applyNameFlag(this.entityManager.findByHexId(entry.getKey()), entry.getValue());
+    for (AbstractMap.SimpleEntry<String, String> entry : pendingFriendIds.get()) {
+      recordFriendById(this.entityManager.findByHexId(entry.getKey()), entry.getValue());
     }
 
-    for (AbstractMap.SimpleEntry<String, String> entry : pendingFileRefs.get()) {
-      applyFileFlag(this.entityManager.findByHexId(entry.getKey()), entry.getValue());
+    for (AbstractMap.SimpleEntry<String, String> entry : pendingFriendNames.get()) {
+      recordFriendByName(this.entityManager.findByHexId(entry.getKey()), entry.getValue());
     }
 
-    // Entity flags go through applyFileFlag, so their target is resolved by name.
-    for (AbstractMap.SimpleEntry<CPAEntity, String> entry : pendingEntityRefs.get()) {
-      applyFileFlag(entry.getKey(), entry.getValue());
+    // Entity friends go through recordFriendByName, so their target is resolved by name.
+    for (AbstractMap.SimpleEntry<CPAEntity, String> entry : pendingEntityFriends.get()) {
+      recordFriendByName(entry.getKey(), entry.getValue());
     }
 
     pendingFutures.set(new ArrayList<>());
-    pendingNameRefs.set(new ArrayList<>());
-    pendingFileRefs.set(new ArrayList<>());
-    pendingEntityRefs.set(new ArrayList<>());
+    pendingFriendIds.set(new ArrayList<>());
+    pendingFriendNames.set(new ArrayList<>());
+    pendingEntityFriends.set(new ArrayList<>());
   }
 
   /**
-   * The target is resolved by hex ID here; applyFileFlag resolves it by name through findByName.
+   * The target is resolved by hex ID here; recordFriendByName resolves it by name through
+   * findByName.
    */
-  private void applyNameFlag(CPAEntity source, String target) {
-    recordFileUse(source, this.entityManager.findByHexId(target));
+  private void recordFriendById(CPAEntity source, String target) {
+    recordFriend(source, this.entityManager.findByHexId(target));
   }
 
-  private void applyFileFlag(CPAEntity source, String target) {
-    recordFileUse(source, this.entityManager.findByName(target));
+  private void recordFriendByName(CPAEntity source, String target) {
+    recordFriend(source, this.entityManager.findByName(target));
   }
 
   /**
    * Records an "f" dependency at the source's line. Nothing is recorded if either end is
    * unresolved.
    */
-  private void recordFileUse(CPAEntity source, CPAEntity target) {
+  private void recordFriend(CPAEntity source, CPAEntity target) {
     if (source == null || target == null) {
       return;
     }
@@ -253,9 +254,9 @@ public class DependencyManager {
 
   public void reset() {
     pendingFutures.set(new ArrayList<>());
-    pendingNameRefs.set(new ArrayList<>());
-    pendingFileRefs.set(new ArrayList<>());
-    pendingEntityRefs.set(new ArrayList<>());
+    pendingFriendIds.set(new ArrayList<>());
+    pendingFriendNames.set(new ArrayList<>());
+    pendingEntityFriends.set(new ArrayList<>());
   }
 
   /**

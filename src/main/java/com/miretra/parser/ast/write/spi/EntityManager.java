@@ -7,14 +7,14 @@ import java.util.List;
 public abstract interface EntityManager extends PagedManager<CPAEntity> {
 
     /**
-     * Returns the existing entity for nameID and fileID if there is one. type and locID matter
+     * Returns the existing entity for fileID and nameID if there is one. type and locID matter
      * only when the entity is created.
      */
-    CPAEntity getOrCreateEntity(Long nameID, Long fileID, String type, Long locID, String uniqueName);
+    CPAEntity getOrCreateEntity(Long fileID, Long nameID, String type, Long locID, String uniqueName);
 
     List<CPAEntity> getEntitiesByName(String name);
 
-    CPAEntity getEntity(Long nameID, Long fileID);
+    CPAEntity getEntity(Long fileID, Long nameID);
 
     public CPAEntity getEntityByNodeId(Long id);
 

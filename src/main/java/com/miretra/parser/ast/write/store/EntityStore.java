@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Entities are keyed by "nameID:fileID", and also indexed by unique name and by plain name. One
+ * Entities are keyed by "fileID:nameID", and also indexed by unique name and by plain name. One
  * plain name may list several entities.
  */
 public class EntityStore implements EntityManager {
@@ -31,18 +31,18 @@ public class EntityStore implements EntityManager {
     }
 
     @Override
-    public synchronized CPAEntity getOrCreateEntity(Long nameID, Long fileID, String type, Long locID,
+    public synchronized CPAEntity getOrCreateEntity(Long fileID, Long nameID, String type, Long locID,
             String uniqueName) {
-        // Only the first call for a nameID/fileID pair creates the entity. Later calls ignore type
+        // Only the first call for a fileID/nameID pair creates the entity. Later calls ignore type
         // and locID.
-        if (!hasEntityKey(nameID, fileID)) {
-            CPAEntity entity = new CPAEntity(nameID, fileID, type, locID);
+        if (!hasEntityKey(fileID, nameID)) {
+            CPAEntity entity = new CPAEntity(fileID, nameID, type, locID);
 
             // getEntityByKey below finds this entity only if getNodeID() has the same
-            // "nameID:fileID" form.
+            // "fileID:nameID" form.
             entitiesByNodeKey.put(entity.getNodeID(), entity);
 
-            String name = NameManager.getInstance().getById(fileID).name;
+            String name = NameManager.getInstance().getById(nameID).name;
 
             indexByName(name, entity);
 
@@ -53,7 +53,7 @@ public class EntityStore implements EntityManager {
             }
         }
 
-        CPAEntity entity = getEntityByKey(nameID, fileID);
+        CPAEntity entity = getEntityByKey(fileID, nameID);
         // Runs on every call, so one entity can gain several unique names. A unique name points to
         // the entity given to it last.
         indexByUniqueName(uniqueName, entity);
@@ -105,12 +105,12 @@ public class EntityStore implements EntityManager {
         entitiesByUniqueName.put(uniqueName, entity);
     }
 
-    private CPAEntity getEntityByKey(Long nameID, Long fileID) {
-        return entitiesByNodeKey.get(nameID + ":" + fileID);
+    private CPAEntity getEntityByKey(Long fileID, Long nameID) {
+        return entitiesByNodeKey.get(fileID + ":" + nameID);
     }
 
-    private boolean hasEntityKey(Long nameID, Long fileID) {
-        return entitiesByNodeKey.containsKey(nameID + ":" + fileID);
+    private boolean hasEntityKey(Long fileID, Long nameID) {
+        return entitiesByNodeKey.containsKey(fileID + ":" + nameID);
     }
 
     private void addToNameList(String name, CPAEntity entity) {
@@ -127,11 +127,11 @@ public class EntityStore implements EntityManager {
 
     // return entity, or null if not found
     @Override
-    public CPAEntity getEntity(Long nameID, Long fileID) {
+    public CPAEntity getEntity(Long fileID, Long nameID) {
         CPAEntity entity = null;
 
-        if (hasEntityKey(nameID, fileID)) {
-            entity = getEntityByKey(nameID, fileID);
+        if (hasEntityKey(fileID, nameID)) {
+            entity = getEntityByKey(fileID, nameID);
         }
 
         return entity;
