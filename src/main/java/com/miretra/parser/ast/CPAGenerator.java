@@ -121,23 +121,22 @@ public class CPAGenerator {
             return;
         }
 
-        // Despite its name, this holds the absolute path of the output .cpa file, not of a folder.
-        String outputFolderName = new File(configuration.outputFileName).getAbsolutePath();
-        String outputFolder = PathUtils.createDirectoryFor(outputFolderName, true);
+        String outputFilePath = new File(configuration.outputFileName).getAbsolutePath();
+        String outputFolder = PathUtils.createDirectoryFor(outputFilePath, true);
         // A null from createDirectoryFor is treated as failure to prepare the output location.
         if (outputFolder == null) {
-            logger.error("Failed to create output folder for " + outputFolderName);
+            logger.error("Failed to create output folder for " + outputFilePath);
             return;
         }
 
         // The absolute path is stored back because initWriters derives the H2 database name from
         // configuration.outputFileName.
-        configuration.outputFileName = outputFolderName;
+        configuration.outputFileName = outputFilePath;
 
-        generator.generate(configuration.astRootFolderName, outputFolderName);
+        generator.generate(configuration.astRootFolderName, outputFilePath);
     }
 
-    public void generate(String astRootFolderName, String outputFolderName) {
+    public void generate(String astRootFolderName, String outputFilePath) {
         AstFileFinder fileFinder = new AstFileFinder();
         String[] files = fileFinder.findAstFiles(astRootFolderName);
         // With no AST files found, nothing is initialised and no output is written.
@@ -150,12 +149,12 @@ public class CPAGenerator {
         // rely on them.
         initWriters(configuration);
 
-        convertAndWrite(outputFolderName, files);
+        convertAndWrite(outputFilePath, files);
 
         logger.info(files.length + " files processed");
     }
 
-    private void convertAndWrite(String outputFolderName, String... files) {
+    private void convertAndWrite(String outputFilePath, String... files) {
         int index = 0;
         int total = files.length;
 
@@ -181,8 +180,8 @@ public class CPAGenerator {
         }
 
         // all conversions have completed
-        logger.info("Starting cpa file write to " + outputFolderName);
-        CpaExporter.getInstance().export(outputFolderName);
+        logger.info("Starting cpa file write to " + outputFilePath);
+        CpaExporter.getInstance().export(outputFilePath);
         logger.info("Finished cpa file write");
 
         // Errors recorded in the ErrorLog during conversion, such as exceptions from single decls,

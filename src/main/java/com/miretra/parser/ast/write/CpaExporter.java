@@ -173,9 +173,9 @@ public class CpaExporter {
         return result;
     }
 
-    private void writeText(String help, boolean cr) throws IOException {
-        writer.write(help);
-        if (cr) {
+    private void writeText(String text, boolean newLine) throws IOException {
+        writer.write(text);
+        if (newLine) {
             writer.newLine();
         }
     }

@@ -54,11 +54,11 @@ public abstract class AbstractCPARepository<T> implements PagedManager<T> {
   }
 
   /**
-   * page is the zero-based page number and pageIndex the page size. On failure an empty list is
+   * page is the zero-based page number and pageSize the page size. On failure an empty list is
    * returned.
    */
   @Override
-  public List<T> getPage(int page, int pageIndex) {
+  public List<T> getPage(int page, int pageSize) {
     Connection connection = null;
     Statement stmt = null;
     ResultSet rs = null;
@@ -68,7 +68,7 @@ public abstract class AbstractCPARepository<T> implements PagedManager<T> {
       stmt = connection.createStatement(
           ResultSet.TYPE_SCROLL_INSENSITIVE,
           ResultSet.CONCUR_READ_ONLY);
-      rs = stmt.executeQuery(paginate(selectQuery, page, pageIndex));
+      rs = stmt.executeQuery(paginate(selectQuery, page, pageSize));
       result = rowMapper.mapRows(rs);
     } catch (SQLException ex) {
       ex.printStackTrace();
@@ -83,7 +83,7 @@ public abstract class AbstractCPARepository<T> implements PagedManager<T> {
    * Example: page 2 with size 1000 appends "OFFSET 2000 ROWS FETCH NEXT 1000 ROWS ONLY". The
    * offset is computed in int. selectQuery needs an ORDER BY for pages to be stable.
    */
-  private String paginate(String query, int page, int pageIndex) {
-    return query + " OFFSET " + page * pageIndex + " ROWS FETCH NEXT " + pageIndex + " ROWS ONLY";
+  private String paginate(String query, int page, int pageSize) {
+    return query + " OFFSET " + page * pageSize + " ROWS FETCH NEXT " + pageSize + " ROWS ONLY";
   }
 }

@@ -33,7 +33,7 @@ public class EntityDao extends AbstractCPARepository<CPAEntity> implements Entit
      * getEntityByUniqueName fail on a null map.
      */
     private static ThreadLocal<Map<String, CPAEntity>> cache;
-    private EntityRowMapper rowMapper2;
+    private EntityRowMapper rowMapper;
 
     public EntityDao() {
         super("SELECT COUNT(*) from CPAENTITY",
@@ -43,7 +43,7 @@ public class EntityDao extends AbstractCPARepository<CPAEntity> implements Entit
         // Each construction replaces this static holder, dropping the maps of earlier instances.
         cache = new ThreadLocal<>();
 
-        rowMapper2 = new EntityRowMapper();
+        rowMapper = new EntityRowMapper();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class EntityDao extends AbstractCPARepository<CPAEntity> implements Entit
             stmt = conn.prepareStatement("SELECT NODEID,FILEID,NAMEID,FLAGS,SIZE,LINE,CCX FROM CPAENTITY WHERE NODEID = ?");
             stmt.setString(1, nodeid);
             rs = stmt.executeQuery();
-            ret = rowMapper2.mapRows(rs);
+            ret = rowMapper.mapRows(rs);
         } catch (SQLException e) {
             log.error("Exception running SQL", e);
         } finally {
@@ -207,7 +207,7 @@ public class EntityDao extends AbstractCPARepository<CPAEntity> implements Entit
                     + "    FROM CPAENTITY t0 INNER JOIN CPANAMETOENTITY t1 ON t0.NODEID = t1.NODEID WHERE (t1.NAME = ?)");
             stmt.setString(1, name);
             rs = stmt.executeQuery();
-            ret = rowMapper2.mapRows(rs);
+            ret = rowMapper.mapRows(rs);
         } catch (SQLException e) {
             log.error("Exception running SQL", e);
         } finally {

@@ -22,7 +22,7 @@ import org.apache.log4j.Logger;
  */
 public class FileDao extends AbstractCPARepository<CPAFile> implements FileManager {
 
-    private static Logger log2 = Logger.getLogger(FileDao.class);
+    private static Logger log = Logger.getLogger(FileDao.class);
     FileRowMapper rowMapper3;
 
     public FileDao() {
@@ -57,7 +57,7 @@ public class FileDao extends AbstractCPARepository<CPAFile> implements FileManag
             ResultSet rs = stmt.executeQuery();
             ret = rowMapper3.mapRows(rs);
         } catch (SQLException e) {
-            log2.error("Exception running SQL", e);
+            log.error("Exception running SQL", e);
         } finally {
             DbUtils.closeQuietly(conn, stmt, null);
         }
@@ -80,7 +80,7 @@ public class FileDao extends AbstractCPARepository<CPAFile> implements FileManag
             ResultSet rs = stmt.executeQuery();
             ret = rowMapper3.mapRows(rs);
         } catch (SQLException e) {
-            log2.error("Exception running SQL", e);
+            log.error("Exception running SQL", e);
         } finally {
             DbUtils.closeQuietly(conn, stmt, null);
         }
@@ -103,7 +103,7 @@ public class FileDao extends AbstractCPARepository<CPAFile> implements FileManag
             ResultSet rs = stmt.executeQuery();
             ret = rowMapper3.mapRows(rs);
         } catch (SQLException e) {
-            log2.error("Exception running SQL", e);
+            log.error("Exception running SQL", e);
         } finally {
             DbUtils.closeQuietly(conn, stmt, null);
         }
@@ -126,7 +126,7 @@ public class FileDao extends AbstractCPARepository<CPAFile> implements FileManag
             stmt.executeUpdate();
 
         } catch (SQLException e) {
-            log2.error("Exception running SQL", e);
+            log.error("Exception running SQL", e);
         } finally {
             DbUtils.closeQuietly(conn, stmt, null);
         }
@@ -186,7 +186,7 @@ public class FileDao extends AbstractCPARepository<CPAFile> implements FileManag
             em.registerFile(existing);
             return existing.id;
         } catch (SQLException e) {
-            log2.error("Exception running SQL", e);
+            log.error("Exception running SQL", e);
             return null;
         } finally {
             DbUtils.closeQuietly(conn, stmt, null);
@@ -208,7 +208,7 @@ public class FileDao extends AbstractCPARepository<CPAFile> implements FileManag
             ret = rowMapper3.mapRows(rs);
             DbUtils.close(conn);
         } catch (SQLException e) {
-            log2.error("Exception running SQL", e);
+            log.error("Exception running SQL", e);
         } finally {
             DbUtils.closeQuietly(conn, stmt, rs);
         }

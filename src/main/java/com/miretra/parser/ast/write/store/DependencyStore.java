@@ -16,7 +16,7 @@ import java.util.TreeMap;
  * Registers itself as "CPADependencyManager" on construction.
  */
 public class DependencyStore implements DependencyManager {
-    private EntityManager registry;
+    private EntityManager entityManager;
     private Map<String, Map<String, CPADependency>> dependencies;
     /**
      * Counts addDependency calls, including replacements, not distinct dependencies.
@@ -27,7 +27,7 @@ public class DependencyStore implements DependencyManager {
 
         ManagerRegistry.getInstance().register("CPADependencyManager", this);
 
-        registry = EntityManager.getInstance();
+        entityManager = EntityManager.getInstance();
 
         dependencies = new TreeMap();
 
