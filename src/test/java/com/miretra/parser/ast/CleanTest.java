@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 5: clean rewrites an AST in place without the lines that mention an excluded path.
+ * The clean command rewrites an AST in place without the lines that mention an excluded path.
  */
 class CleanTest {
 

@@ -19,8 +19,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 4: generate-asts-cpa runs the compile commands through clang, cleans the ASTs and converts
- * them.
+ * The generate-asts-cpa command runs the compile commands through clang, cleans the ASTs and
+ * converts them.
  */
 class GenerateAstsCpaTest {
 

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 1 and 3: generate-cpa on clang ASTs of the test project, one plain and one gzipped.
+ * Runs generate-cpa on clang ASTs of the test project, one plain and one gzipped.
  */
 class GenerateCpaTest {
 

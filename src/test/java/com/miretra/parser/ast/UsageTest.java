@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 6: usage and argument errors.
+ * Usage and argument errors.
  */
 class UsageTest {
 

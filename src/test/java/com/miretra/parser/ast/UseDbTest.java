@@ -13,7 +13,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 2: generate-cpa -use-db builds the same model through an H2 database beside the output.
+ * The generate-cpa command with -use-db builds the same model through an H2 database beside the
+ * output.
  * Database is a process-wide singleton, so this is the only test that opens it.
  */
 class UseDbTest {
