@@ -115,7 +115,7 @@ public class ClassTemplateSpecHandler extends AbstractTypeHandler {
 
     recordSize(classTemplateSpec, result);
     // Flags every nested member, so the member handlers add "j" to their codes.
-    markNestedFlags(classTemplateSpec.level);
+    markNestedSpecializations(classTemplateSpec.level);
 
     addBaseRelations(result);
     linkPrimaryTemplate(result, classTemplateSpec);
@@ -148,7 +148,7 @@ public class ClassTemplateSpecHandler extends AbstractTypeHandler {
   /**
    * Sets the specialization flag on all following nodes nested below the given level.
    */
-  private void markNestedFlags(int level) {
+  private void markNestedSpecializations(int level) {
     // Stops at the first following node at or above the given level, where the nesting ends.
     AstNode decl;
     int index = stack.getIndex() + 1;
@@ -202,7 +202,7 @@ public class ClassTemplateSpecHandler extends AbstractTypeHandler {
    * 1. The target is the entity of the template's first record child, and no relation is made when
    * that entity is not stored.
    */
-  private void linkPrimaryTemplate(CPAEntity target, ClassTemplateSpecializationDecl spec) {
+  private void linkPrimaryTemplate(CPAEntity entity, ClassTemplateSpecializationDecl spec) {
     if (spec.enclosing == null || !(spec.enclosing instanceof ClassTemplateDecl)) return;
 
     String        primaryHexID = "";
@@ -217,7 +217,7 @@ public class ClassTemplateSpecHandler extends AbstractTypeHandler {
 
     primary = entityStore.findByHexId(primaryHexID);
     if (primary != null) {
-      relationStore.recordResolvedDependency(target, "s", new ArrayList(Arrays.asList(new Long[]{Long.valueOf(1L)})), primary);
+      relationStore.recordResolvedDependency(entity, "s", new ArrayList(Arrays.asList(new Long[]{Long.valueOf(1L)})), primary);
     }
   }
 }

@@ -66,8 +66,8 @@ public class CtorHandler extends ScopedDeclarationHandler {
       groupCode += "j";
     }
 
-    Long       fileId  = entityStore.resolveNameId(ConversionState.getCurrent().getFileId(), cpaName.id, ctor.getBeginLine(), name);
-    CPAEntity  cpaDecl = entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(), fileId, groupCode, ctor.getBeginLine(), ctor.hexID);
+    Long       nameId  = entityStore.resolveNameId(ConversionState.getCurrent().getFileId(), cpaName.id, ctor.getBeginLine(), name);
+    CPAEntity  cpaDecl = entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(), nameId, groupCode, ctor.getBeginLine(), ctor.hexID);
     // getOrCreateEntity may return null; nothing is then linked or saved.
     if (cpaDecl == null) return cpaDecl;
 

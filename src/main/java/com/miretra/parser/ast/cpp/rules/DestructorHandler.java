@@ -60,10 +60,10 @@ public class DestructorHandler extends ScopedDeclarationHandler {
       functionTypeCode += "j";
     }
 
-    Long       fileId  = entityStore.resolveNameId(ConversionState.getCurrent().getFileId(),
+    Long       nameId  = entityStore.resolveNameId(ConversionState.getCurrent().getFileId(),
                                       cpaName.id, dtor.getBeginLine(), name);
     CPAEntity  cpaDecl = entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(),
-                                      fileId, functionTypeCode, dtor.getBeginLine(), dtor.hexID);
+                                      nameId, functionTypeCode, dtor.getBeginLine(), dtor.hexID);
     if (cpaDecl == null) return cpaDecl;
 
     // Link the entity to its previous declaration with an "m" dependency.

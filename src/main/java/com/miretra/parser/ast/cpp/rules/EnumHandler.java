@@ -37,9 +37,9 @@ public class EnumHandler extends AbstractTypeHandler {
 
     CPAName cpaName = nameStore.getOrCreateName(name);
 
-    String hwType = "te" + decl.visibility.getCode();
+    String flags = "te" + decl.visibility.getCode();
 
-    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(), cpaName.id, hwType, decl.getBeginLine(), decl.hexID);
+    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(), cpaName.id, flags, decl.getBeginLine(), decl.hexID);
     // When no entity is created, the following constants are not renamed and nothing is
     // registered.
     if (entity == null) {

@@ -41,9 +41,9 @@ public class FieldHandler extends AbstractTypeHandler {
 
     CPAName cpaName = nameStore.getOrCreateName(name);
 
-    String hwType = "dh" + fieldDecl.visibility.getCode();
-    if (fieldDecl.isSpecialization()) hwType += "j";
-    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(), cpaName.id, hwType, fieldDecl.getBeginLine(), fieldDecl.hexID);
+    String flags = "dh" + fieldDecl.visibility.getCode();
+    if (fieldDecl.isSpecialization()) flags += "j";
+    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(), cpaName.id, flags, fieldDecl.getBeginLine(), fieldDecl.hexID);
     if (entity == null) {
       return entity;
     }

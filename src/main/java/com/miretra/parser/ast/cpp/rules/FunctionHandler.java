@@ -63,16 +63,16 @@ public class FunctionHandler extends ScopedDeclarationHandler {
 
     // Suffix letters are added in a fixed order: h, t, i, k, j. A static function definition with
     // the specialization flag set gets "f"+code+"hij".
-    String hwType = "f" + functionDecl.visibility.getCode();
+    String flags = "f" + functionDecl.visibility.getCode();
     
-    if (functionDecl.isDefinition) hwType += "h";
-    if (functionDecl.isTemplate) hwType += "t";
-    if (functionDecl.isStatic) hwType += "i";
-    if (functionDecl.isExtern) hwType += "k";
+    if (functionDecl.isDefinition) flags += "h";
+    if (functionDecl.isTemplate) flags += "t";
+    if (functionDecl.isStatic) flags += "i";
+    if (functionDecl.isExtern) flags += "k";
     
-    if (functionDecl.isSpecialization()) hwType += "j";
+    if (functionDecl.isSpecialization()) flags += "j";
     
-    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(), cpaName.id, hwType, functionDecl.getBeginLine(), functionDecl.hexID);
+    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(), cpaName.id, flags, functionDecl.getBeginLine(), functionDecl.hexID);
     if (entity == null) return null;
     
     if (functionDecl.previous != null) {

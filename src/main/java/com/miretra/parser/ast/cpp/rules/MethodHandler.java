@@ -73,8 +73,8 @@ public class MethodHandler extends ScopedDeclarationHandler {
       groupCode += "j";
     }
 
-    Long       resolvedFileId  = entityStore.resolveNameId(fileId, cpaName.id, method.getBeginLine(), name);
-    CPAEntity  cpaDecl = entityStore.getOrCreateEntity(fileId, resolvedFileId, groupCode, method.getBeginLine(), method.hexID);
+    Long       nameId  = entityStore.resolveNameId(fileId, cpaName.id, method.getBeginLine(), name);
+    CPAEntity  cpaDecl = entityStore.getOrCreateEntity(fileId, nameId, groupCode, method.getBeginLine(), method.hexID);
     if (cpaDecl == null) return cpaDecl;
 
     recordSize(method, cpaDecl);
@@ -114,10 +114,10 @@ public class MethodHandler extends ScopedDeclarationHandler {
 
         if (scopeName != null && cpaScopeName != null && cpaScopeName.startsWith(scopeName)) {
           fileId = fileScope.fileID;
-          Long specialFileId = findFileIdFromSpec(fileId);
+          Long specLine = findSpecLine(fileId);
 
-          if (specialFileId != null && method.locationFrom != null) {
-            method.locationFrom.lineNumber = specialFileId;
+          if (specLine != null && method.locationFrom != null) {
+            method.locationFrom.lineNumber = specLine;
           }
         }
       }
@@ -129,8 +129,8 @@ public class MethodHandler extends ScopedDeclarationHandler {
    * Only the first following declaration with a file location is examined. If its file contains
    * the given file's path, the result is its begin line minus 2 (40 gives 38); otherwise null.
    */
-  private Long findFileIdFromSpec(Long fileId) {
-    Long id = null;
+  private Long findSpecLine(Long fileId) {
+    Long line = null;
     String filePath = fileStore.getPath(fileId);
 
     for (int i = stack.getIndex(); i < stack.getCount(); ++i) {
@@ -138,13 +138,13 @@ public class MethodHandler extends ScopedDeclarationHandler {
 
       if (decl.locationFrom != null && decl.locationFrom.fileName != null) {
         if (decl.locationFrom.fileName.contains(filePath)) {
-          id = decl.getBeginLine() - 2;
+          line = decl.getBeginLine() - 2;
         }
         break;
       }
     }
 
-    return id;
+    return line;
   }
 
   /**

@@ -33,10 +33,10 @@ public class TypedefHandler extends AbstractTypeHandler {
     if (isBuiltinOrStd(name)) return null;
     CPAName cpaName = nameStore.getOrCreateName(name);
 
-    String hwType = "ty" + typeDecl.visibility.getCode();
-    if (typeDecl.isSpecialization()) hwType += "j";
+    String flags = "ty" + typeDecl.visibility.getCode();
+    if (typeDecl.isSpecialization()) flags += "j";
 
-    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(), cpaName.id, hwType, typeDecl.getBeginLine(), typeDecl.hexID);
+    CPAEntity entity = entityStore.getOrCreateEntity(ConversionState.getCurrent().getFileId(), cpaName.id, flags, typeDecl.getBeginLine(), typeDecl.hexID);
 
     if (entity == null) {
       return null;
