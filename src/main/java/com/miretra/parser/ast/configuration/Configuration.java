@@ -211,9 +211,9 @@ public class Configuration {
         // argumentsToDelete
         JSONArray listArgumentsToDelete =  (JSONArray) configuration.get("argumentsToDelete");
         for (Iterator i = listArgumentsToDelete.iterator(); i.hasNext(); ) {
-            String str1 = (String) i.next();
-            if (str1 != null) {
-                this.argumentsToDelete.add(str1);
+            String argument = (String) i.next();
+            if (argument != null) {
+                this.argumentsToDelete.add(argument);
             }
         }
 

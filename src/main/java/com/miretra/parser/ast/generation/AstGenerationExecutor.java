@@ -93,8 +93,8 @@ public class AstGenerationExecutor {
         try {
             while (true) {
                 boolean anyOutstanding = false;
-                for (Future future : futureList) {
-                    Integer returnCode = (Integer) future.get();
+                for (Future<Integer> future : futureList) {
+                    Integer returnCode = future.get();
                     if (!future.isDone()) {
                         anyOutstanding = true;
                     }

@@ -289,9 +289,9 @@ public class AstGenerator {
 
     private List<String> tokenizeCommand(String command)
     {
-        CommandTokenizer builder = new CommandTokenizer(command);
+        CommandTokenizer tokenizer = new CommandTokenizer(command);
 
-        return builder.tokenize();
+        return tokenizer.tokenize();
     }
 
     /**
@@ -322,8 +322,7 @@ public class AstGenerator {
         for(String pattern : configuration.argumentsToReplace.keySet()) {
             Pattern p = Pattern.compile(pattern);
             Matcher m = p.matcher(update);
-            boolean b = m.matches();
-            if (b) {
+            if (m.matches()) {
                 update = m.replaceFirst(configuration.argumentsToReplace.get(pattern));
             }
         }
