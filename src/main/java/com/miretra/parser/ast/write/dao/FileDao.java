@@ -23,14 +23,14 @@ import org.apache.log4j.Logger;
 public class FileDao extends AbstractCPARepository<CPAFile> implements FileManager {
 
     private static Logger log = Logger.getLogger(FileDao.class);
-    FileRowMapper rowMapper3;
+    FileRowMapper rowMapper;
 
     public FileDao() {
         super("SELECT COUNT(*) from CPAFILE",
                 "SELECT ID,NAME,PATH,PARENT FROM CPAFILE ORDER BY ID",
                 new FileRowMapper());
         ManagerRegistry.getInstance().register("CPAFileManager", this);
-        rowMapper3 = new FileRowMapper();
+        rowMapper = new FileRowMapper();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class FileDao extends AbstractCPARepository<CPAFile> implements FileManag
 
             stmt.setLong(1, nodeID);
             ResultSet rs = stmt.executeQuery();
-            ret = rowMapper3.mapRows(rs);
+            ret = rowMapper.mapRows(rs);
         } catch (SQLException e) {
             log.error("Exception running SQL", e);
         } finally {
@@ -78,7 +78,7 @@ public class FileDao extends AbstractCPARepository<CPAFile> implements FileManag
 
             stmt.setString(1, fileName);
             ResultSet rs = stmt.executeQuery();
-            ret = rowMapper3.mapRows(rs);
+            ret = rowMapper.mapRows(rs);
         } catch (SQLException e) {
             log.error("Exception running SQL", e);
         } finally {
@@ -101,7 +101,7 @@ public class FileDao extends AbstractCPARepository<CPAFile> implements FileManag
 
             stmt.setString(1, "%" + suffix);
             ResultSet rs = stmt.executeQuery();
-            ret = rowMapper3.mapRows(rs);
+            ret = rowMapper.mapRows(rs);
         } catch (SQLException e) {
             log.error("Exception running SQL", e);
         } finally {
@@ -205,7 +205,7 @@ public class FileDao extends AbstractCPARepository<CPAFile> implements FileManag
             stmt.setLong(1, parentId);
             stmt.setString(2, fileName);
             rs = stmt.executeQuery();
-            ret = rowMapper3.mapRows(rs);
+            ret = rowMapper.mapRows(rs);
             DbUtils.close(conn);
         } catch (SQLException e) {
             log.error("Exception running SQL", e);
