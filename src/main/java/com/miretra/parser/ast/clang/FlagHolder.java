@@ -1,8 +1,8 @@
 package com.miretra.parser.ast.clang;
 
 /**
- * Implemented by FieldDecl, FunctionDecl and TypedefDecl to receive one boolean flag: the
- * declaration belongs to a template specialization.
+ * Implemented by the declarations a template specialization can hold, to receive one boolean
+ * flag: the declaration belongs to a template specialization.
  */
 public interface FlagHolder
 {

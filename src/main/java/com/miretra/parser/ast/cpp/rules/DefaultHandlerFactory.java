@@ -14,33 +14,33 @@ public class DefaultHandlerFactory implements ConverterProvider {
 
   /**
    * Builds fresh handlers on every call, so handlers that keep the converter in a field are not
-   * shared between maps. All handlers get the same stack depth.
+   * shared between maps. All handlers get the same file index.
    */
   @Override
-  public Map<String, EntityConverter> getConverters(int forStackDepth) {
+  public Map<String, EntityConverter> getConverters(int fileIndex) {
     Map<String, EntityConverter> ruleMap = new HashMap<>();
 
-    ruleMap.put("AccessSpecDecl", new AccessSpecHandler(forStackDepth));
-    ruleMap.put("ClassTemplateDecl", new ClassTemplateHandler(forStackDepth));
-    ruleMap.put("ClassTemplateSpecializationDecl", new ClassTemplateSpecHandler(forStackDepth));
-    ruleMap.put("CXXConstructorDecl", new CtorHandler(forStackDepth));
-    ruleMap.put("CXXCtorInitializer", new CtorInitializerHandler(forStackDepth));
-    ruleMap.put("CXXDestructorDecl", new DestructorHandler(forStackDepth));
-    ruleMap.put("CXXMethodDecl", new MethodHandler(forStackDepth));
-    ruleMap.put("CXXRecordDecl", new RecordHandler(forStackDepth));
-    ruleMap.put("DeclRefExpr", new DeclRefHandler(forStackDepth));
-    ruleMap.put("EnumConstantDecl", new EnumConstantHandler(forStackDepth));
-    ruleMap.put("EnumDecl", new EnumHandler(forStackDepth));
-    ruleMap.put("FieldDecl", new FieldHandler(forStackDepth));
-    ruleMap.put("FriendDecl", new FriendHandler(forStackDepth));
-    ruleMap.put("FunctionDecl", new FunctionHandler(forStackDepth));
-    ruleMap.put("FunctionTemplateDecl", new FunctionTemplateHandler(forStackDepth));
-    ruleMap.put("MemberExpr", new MemberExprHandler(forStackDepth));
-    ruleMap.put("NamespaceDecl", new NamespaceHandler(forStackDepth));
-    ruleMap.put("ParmVarDecl", new ParameterHandler(forStackDepth));
-    ruleMap.put("RecordDecl", new StructHandler(forStackDepth));
-    ruleMap.put("TypedefDecl", new TypedefHandler(forStackDepth));
-    ruleMap.put("VarDecl", new VariableHandler(forStackDepth));
+    ruleMap.put("AccessSpecDecl", new AccessSpecHandler(fileIndex));
+    ruleMap.put("ClassTemplateDecl", new ClassTemplateHandler(fileIndex));
+    ruleMap.put("ClassTemplateSpecializationDecl", new ClassTemplateSpecHandler(fileIndex));
+    ruleMap.put("CXXConstructorDecl", new CtorHandler(fileIndex));
+    ruleMap.put("CXXCtorInitializer", new CtorInitializerHandler(fileIndex));
+    ruleMap.put("CXXDestructorDecl", new DestructorHandler(fileIndex));
+    ruleMap.put("CXXMethodDecl", new MethodHandler(fileIndex));
+    ruleMap.put("CXXRecordDecl", new RecordHandler(fileIndex));
+    ruleMap.put("DeclRefExpr", new DeclRefHandler(fileIndex));
+    ruleMap.put("EnumConstantDecl", new EnumConstantHandler(fileIndex));
+    ruleMap.put("EnumDecl", new EnumHandler(fileIndex));
+    ruleMap.put("FieldDecl", new FieldHandler(fileIndex));
+    ruleMap.put("FriendDecl", new FriendHandler(fileIndex));
+    ruleMap.put("FunctionDecl", new FunctionHandler(fileIndex));
+    ruleMap.put("FunctionTemplateDecl", new FunctionTemplateHandler(fileIndex));
+    ruleMap.put("MemberExpr", new MemberExprHandler(fileIndex));
+    ruleMap.put("NamespaceDecl", new NamespaceHandler(fileIndex));
+    ruleMap.put("ParmVarDecl", new ParameterHandler(fileIndex));
+    ruleMap.put("RecordDecl", new StructHandler(fileIndex));
+    ruleMap.put("TypedefDecl", new TypedefHandler(fileIndex));
+    ruleMap.put("VarDecl", new VariableHandler(fileIndex));
 
     return ruleMap;
   }
